@@ -1,0 +1,8 @@
+package com.fenrorex.househelperclient.Entity;
+
+/**
+ * 余额支付实体
+ */
+public class EntityPayBalance extends Entity
+{
+}

@@ -1,0 +1,6 @@
+package com.fenrorex.househelperclient.FragmentUtil;
+
+public class BaiduMapAddressListControl
+{
+	public boolean IsHistoryAddress = true;
+}

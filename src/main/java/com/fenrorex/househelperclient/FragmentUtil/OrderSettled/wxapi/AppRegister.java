@@ -1,0 +1,21 @@
+package com.fenrorex.househelperclient.FragmentUtil.OrderSettled.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * Registers the app ID with the WeChat SDK each time this receiver gets a broadcast.
+ */
+public class AppRegister extends BroadcastReceiver {
+
+	@Override
+    public void onReceive(Context context, Intent intent) {
+        // 将该app注册到微信
+		IWXAPI api = WXAPIFactory.createWXAPI(context, null);
+        api.registerApp(Constants.APP_ID);
+    }
+}
