@@ -9,10 +9,8 @@ import android.content.pm.PackageManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(HostRunner.class)
-@Config(application = android.app.Application.class)
 public class ManifestTest {
 	@Test
 	public void metaDataAndResourcesResolve() throws Exception {

@@ -69,7 +69,7 @@ public class BeanContainer
             put("OldWorkerFragment",new IocBean(false,"com.fenrorex.househelperclient.FragmentUtil.OldWorkerFragment"));
             put("AdItemFragment",new IocBean(false,"com.fenrorex.househelperclient.FragmentUtil.AdItemFragment"));
 
-            put("PersonalCenterFragment",new IocBean(false,"com.fenrorex.househelperclient.FragmentUtil.PersonalCenterFragment"));
+            put("PersonalCenterFragment",new IocBean(false,"com.fenrorex.househelperclient.Pages.PersonalCenterFragment"));
 
             put("MessageFragment",new IocBean(false,"com.fenrorex.househelperclient.FragmentUtil.MessageFragment"));
             put("WorkerDetailInfoFragmnet",new IocBean(false,"com.fenrorex.househelperclient.FragmentUtil.WorkerDetailInfoFragmnet"));

@@ -364,7 +364,7 @@ public class HttpHelper {
             // The body is encoded as UTF-8 to match the charset declared in the header.
             stringEntity = new StringEntity(json, "UTF-8");
             httpPost.setEntity(stringEntity);
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             mErrorInfo = createError(ErrorType.UNSUPPORTED_ENCODING);
 
             return null;

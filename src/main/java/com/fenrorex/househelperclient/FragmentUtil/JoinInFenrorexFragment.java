@@ -14,7 +14,7 @@ import com.fenrorex.househelperclient.R;
 
 import java.util.ArrayList;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * Join form bound to JoinInFenrorexViewModel through RoboBinding. The view model calls back

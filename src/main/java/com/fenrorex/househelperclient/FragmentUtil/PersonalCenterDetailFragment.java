@@ -20,7 +20,7 @@ import com.fenrorex.househelperclient.R;
 
 import de.greenrobot.event.EventBus;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * Account page bound to a RoboBinding view model. It implements the delegate so the model can

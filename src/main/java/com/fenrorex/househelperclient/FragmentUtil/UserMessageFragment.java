@@ -23,7 +23,7 @@ import com.fenrorex.househelperclient.Entity.EntityLogin;
 import com.fenrorex.househelperclient.FragmentUtil.login.LoginFragment;
 import com.fenrorex.househelperclient.FuncPart.FuncPartLogin;
 import com.fenrorex.househelperclient.Http.UrlHandler;
-import com.fenrorex.househelperclient.Model.MinemoneyClass;
+import com.fenrorex.househelperclient.Entity.EntityAccountBalance;
 import com.fenrorex.househelperclient.Model.UsermseClass;
 import com.fenrorex.househelperclient.R;
 import com.fenrorex.househelperclient.Task.GetJson;
@@ -121,7 +121,7 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
                     String aaa= GetJson.getresultjson(UrlHandler.InfoClientHandler,json.toString());
                     // Gson returns null for an empty response, and MyHandler1 handles that null
                     // case.
-                    MinemoneyClass json1=gson.fromJson(aaa,MinemoneyClass.class);
+                    EntityAccountBalance json1=gson.fromJson(aaa,EntityAccountBalance.class);
                     Message mm=new Message();
                     mm.obj=json1;
                     mm.what=1;
@@ -225,16 +225,16 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
             public void handleMessage(Message msg) {
                 final UserMessageFragment activity = mActivityReference.get();
                 if (activity != null) {
-                    MinemoneyClass json= (MinemoneyClass) msg.obj;
+                    EntityAccountBalance json= (EntityAccountBalance) msg.obj;
                     // A null result or a non-"0" code leaves the balance text unchanged. A message
                     // is shown only when the server sent one.
-                    if (json==null||!json.getErrorCode().equals("0")){
+                    if (json==null||!json.errorCode.equals("0")){
                         if (json!=null) {
-                            Toast.makeText(activity.getActivity(),json.getErrorMsg(),Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity.getActivity(),json.errorMsg,Toast.LENGTH_LONG).show();
                         }
                         activity.stopProcessDialog();
                     }else {
-                        activity.money11.setText(json.getAccountMoney());
+                        activity.money11.setText(json.balance);
                         activity.stopProcessDialog();
                     }
                 }

@@ -30,6 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.fenrorex.househelperclient.Base.BackTitleFragment;
 import com.fenrorex.househelperclient.Doimage.NetImageView;
+import com.fenrorex.househelperclient.Entity.EntityWorkerSchedule;
 import com.fenrorex.househelperclient.Entity.ObjectCommitOrderInfo;
 import com.fenrorex.househelperclient.Event.HHEventWorker;
 import com.fenrorex.househelperclient.FragmentUtil.login.LoginFragment;
@@ -41,7 +42,6 @@ import com.fenrorex.househelperclient.Model.Deletebean;
 import com.fenrorex.househelperclient.Model.Dotime;
 import com.fenrorex.househelperclient.Model.Worker;
 import com.fenrorex.househelperclient.Model.WorkerEvaluation;
-import com.fenrorex.househelperclient.Model.Workerdataclass;
 import com.fenrorex.househelperclient.Model.WorkerpingjiaClass;
 import com.fenrorex.househelperclient.R;
 import com.fenrorex.househelperclient.Task.GetJson;
@@ -332,12 +332,12 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
         public void handleMessage(Message msg) {
             final WorkerDetailInfoFragmnet activity = mActivityReference.get();
             if (activity != null) {
-            Workerdataclass json = (Workerdataclass) msg.obj;
+            EntityWorkerSchedule json = (EntityWorkerSchedule) msg.obj;
             // Error code "0" builds the grid. Code "1" is the signed-in-elsewhere case named by
             // the string resource and sends the user to login. Any other code only shows the
             // server message.
-            if (json.getErrorCode().equals("0")) {
-             List<Workerdataclass.Doworker> list1 = json.getRows();
+            if (json.errorCode.equals("0")) {
+             List<EntityWorkerSchedule.ObjectWorkerBusyDate> list1 = json.listBusyDate;
                 activity.list.clear();
                 if(list1.size()!=0){
                 // Each of the 21 cells is checked against every busy row. Time, date and week are
@@ -347,10 +347,10 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                     final Dateto doto = new Dateto();
                     if (activity.flg > 0) {
                         for (int f = 0; f < list1.size(); f++) {
-                            String status = list1.get(f).getStatus();  //1 == 已预约    2 === 已休息
-                            String datatime = list1.get(f).getTimeQuantum(); //时间段
-                           String year = activity.TimeStamp2Date(list1.get(f).getBusyBeginDate(), "yyyy-MM-dd HH:mm");
-                           String mouth = activity.TimeStamp2Date(list1.get(f).getBusyBeginDate(), "MM-dd");
+                            String status = list1.get(f).status;  //1 == 已预约    2 === 已休息
+                            String datatime = list1.get(f).timeQuantum; //时间段
+                           String year = activity.TimeStamp2Date(list1.get(f).busyBeginDate, "yyyy-MM-dd HH:mm");
+                           String mouth = activity.TimeStamp2Date(list1.get(f).busyBeginDate, "MM-dd");
                             // A TimeQuantum other than "1", "2" or "3" leaves gg at "09". That
                             // value matches no entry in time[], so such a row can only affect a
                             // cell through the status "3" branch.
@@ -386,9 +386,9 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                         }
                     } else {
                         for (int f = 0; f < list1.size(); f++) {
-                            String stac = list1.get(f).getStatus();  //1 == 已预约    2 === 已休息
-                            String datatime = list1.get(f).getTimeQuantum();   //时间段
-                            String mouth = activity.TimeStamp2Date(list1.get(f).getBusyBeginDate(), "MM-dd");
+                            String stac = list1.get(f).status;  //1 == 已预约    2 === 已休息
+                            String datatime = list1.get(f).timeQuantum;   //时间段
+                            String mouth = activity.TimeStamp2Date(list1.get(f).busyBeginDate, "MM-dd");
                             String gg = "09";
                             if (datatime.equals("1")) {
                                 gg = "08-12";
@@ -444,10 +444,10 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                 activity.sadapt = new SimpleAdapter(activity.getActivity(), activity.getdate(), R.layout.gradviewitem, new String[]{"image1"}, new int[]{R.id.imagegrad});
                 activity.gridView.setAdapter(activity.sadapt);
             }
-            else if (json.getErrorCode().equals("1")) {
+            else if (json.errorCode.equals("1")) {
                 Toast.makeText(activity.getActivity(), R.string.toast_account_login_other_place, Toast.LENGTH_LONG).show();
                 LoginFragment.showLogin(activity);
-            } else Toast.makeText(activity.getActivity(), json.getErrorMsg(), Toast.LENGTH_LONG).show();
+            } else Toast.makeText(activity.getActivity(), json.errorMsg, Toast.LENGTH_LONG).show();
         }}}
     //查看当前时间---是否超过中午12点
     public class HotelTimeTest {
@@ -621,7 +621,7 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                     // The reply is parsed on the request thread and handed to MyHandler, which
                     // builds the grid on the main thread.
                     String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-                    Workerdataclass json =gson.fromJson(aaa,Workerdataclass.class);
+                    EntityWorkerSchedule json =gson.fromJson(aaa,EntityWorkerSchedule.class);
                     Message mm = new Message();
                     mm.obj = json;
                     mm.what = 1;

@@ -140,12 +140,15 @@ public class VersionUpdate
                 }
                 catch (ClientProtocolException e) 
                 {
+					mHandler.sendEmptyMessage(1);
 				} 
                 catch (IOException e) 
                 {
+					mHandler.sendEmptyMessage(1);
 				}
                 catch (Exception e) 
                 {
+					mHandler.sendEmptyMessage(1);
 				}
             }
 		}).start();

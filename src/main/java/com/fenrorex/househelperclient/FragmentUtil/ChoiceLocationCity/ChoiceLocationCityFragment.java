@@ -15,7 +15,7 @@ import com.fenrorex.househelperclient.R;
 
 import java.util.List;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * 选择服务城市页面

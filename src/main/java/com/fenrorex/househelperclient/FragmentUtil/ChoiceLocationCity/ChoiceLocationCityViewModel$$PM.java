@@ -122,12 +122,12 @@ public class ChoiceLocationCityViewModel$$PM extends AbstractPresentationModelOb
             // updateData.
             RefreshableItemPresentationModelFactory factory = new RefreshableItemPresentationModelFactory() {
                 @Override
-                public RefreshableItemPresentationModel create() {
+                public RefreshableItemPresentationModel create(int itemViewType) {
                     return new LocationCityItemViewModel$$IPM(new LocationCityItemViewModel());
                 }
             };
 
-            dataSetProperty = new DataSetProperty(this, propertyDescriptor, new ListDataSet(factory, getSet));
+            dataSetProperty = new DataSetProperty(this, propertyDescriptor, new ListDataSet(factory, getSet), org.robobinding.annotation.PreInitializingViews.DEFAULT);
         }
         return dataSetProperty;
     }

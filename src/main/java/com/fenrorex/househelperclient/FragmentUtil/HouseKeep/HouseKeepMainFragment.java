@@ -18,7 +18,7 @@ import com.fenrorex.househelperclient.FragmentUtil.SecondLevel.SecondLevelOrderC
 import com.fenrorex.househelperclient.Http.UrlHandler;
 import com.fenrorex.househelperclient.R;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * Home screen of the housekeeping services. Each button click comes through the view model and

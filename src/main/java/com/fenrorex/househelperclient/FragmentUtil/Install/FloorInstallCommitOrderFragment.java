@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 // 地板安装订单信息界面
 public class FloorInstallCommitOrderFragment extends BaseFuncFragment implements FloorInstallCommitOrderViewModel.FloorInstallCommitOrderViewModelDelegate {

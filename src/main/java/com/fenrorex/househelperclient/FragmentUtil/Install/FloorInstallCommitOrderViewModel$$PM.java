@@ -288,13 +288,13 @@ public class FloorInstallCommitOrderViewModel$$PM extends AbstractPresentationMo
             };
             RefreshableItemPresentationModelFactory itemPresentationModelFactory = new RefreshableItemPresentationModelFactory() {
                 @Override
-                public RefreshableItemPresentationModel create() {
+                public RefreshableItemPresentationModel create(int itemViewType) {
                     // Row models are created empty; ListDataSet fills each one with its list item.
                     return new FloorServiceItemViewModel$$IPM(new FloorServiceItemViewModel());
                 }
             };
             // Returns null for any name other than serviceItemList.
-            property = new DataSetProperty(this, propertyDescriptor, new ListDataSet(itemPresentationModelFactory, getSet));
+            property = new DataSetProperty(this, propertyDescriptor, new ListDataSet(itemPresentationModelFactory, getSet), org.robobinding.annotation.PreInitializingViews.DEFAULT);
         }
         return property;
     }

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 public class OrderSettledFragment extends BackTitleFragment implements OrderSettledViewModel.OrderSettledViewModelDelegate {
 

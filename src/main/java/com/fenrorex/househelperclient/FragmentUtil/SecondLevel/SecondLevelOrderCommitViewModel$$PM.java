@@ -174,7 +174,7 @@ public class SecondLevelOrderCommitViewModel$$PM extends AbstractPresentationMod
 			RefreshableItemPresentationModelFactory factory =
 				new RefreshableItemPresentationModelFactory() {
 					@Override
-					public RefreshableItemPresentationModel create() {
+					public RefreshableItemPresentationModel create(int itemViewType) {
 						// Builds a new item model per row, matching the @ItemPresentationModel
 						// class on getServiceItemList.
 						return new SecondLevelItemViewModel$$IPM(new SecondLevelItemViewModel());
@@ -182,7 +182,7 @@ public class SecondLevelOrderCommitViewModel$$PM extends AbstractPresentationMod
 				};
 			// The list is read from getServiceItemList on each access, so appends there appear
 			// once a "serviceItemList" change is fired.
-			property = new DataSetProperty(this, descriptor, new ListDataSet(factory, getSet));
+			property = new DataSetProperty(this, descriptor, new ListDataSet(factory, getSet), org.robobinding.annotation.PreInitializingViews.DEFAULT);
 		} else {
 			property = null;
 		}

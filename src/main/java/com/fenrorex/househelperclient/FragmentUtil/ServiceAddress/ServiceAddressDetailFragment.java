@@ -13,7 +13,7 @@ import com.fenrorex.househelperclient.Base.BaseFuncFragment;
 import com.fenrorex.househelperclient.Entity.EntityServiceAddress;
 import com.fenrorex.househelperclient.R;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 public class ServiceAddressDetailFragment extends BaseFuncFragment implements ServiceAddressDetailViewModel.ServiceAddressDetailEventDelegate {
     private static final String ARG_Data = "data";

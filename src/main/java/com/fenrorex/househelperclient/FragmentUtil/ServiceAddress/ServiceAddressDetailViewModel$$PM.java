@@ -130,11 +130,11 @@ public class ServiceAddressDetailViewModel$$PM extends AbstractPresentationModel
             };
             RefreshableItemPresentationModelFactory factory = new RefreshableItemPresentationModelFactory() {
                 @Override
-                public RefreshableItemPresentationModel create() {
+                public RefreshableItemPresentationModel create(int itemViewType) {
                     return new SuggestionPlaceItemViewModel$$IPM(new SuggestionPlaceItemViewModel());
                 }
             };
-            property = new DataSetProperty(this, propertyDescriptor, new ListDataSet(factory, getSet));
+            property = new DataSetProperty(this, propertyDescriptor, new ListDataSet(factory, getSet), org.robobinding.annotation.PreInitializingViews.DEFAULT);
         }
         return property;
     }

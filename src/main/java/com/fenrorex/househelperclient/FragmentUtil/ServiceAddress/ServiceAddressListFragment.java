@@ -12,7 +12,7 @@ import com.fenrorex.househelperclient.Entity.EntityServiceAddress;
 import com.fenrorex.househelperclient.FragmentUtil.login.LoginFragment;
 import com.fenrorex.househelperclient.R;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * Screen listing the user's service addresses. In Manage mode a row opens the editor, or rows can

@@ -197,14 +197,14 @@ public class ServiceAddressListViewModel$$PM extends AbstractPresentationModelOb
          // ServiceAddressItemViewModel$$IPM binding class.
          RefreshableItemPresentationModelFactory factory = new RefreshableItemPresentationModelFactory() {
             @Override
-            public RefreshableItemPresentationModel create() {
+            public RefreshableItemPresentationModel create(int itemViewType) {
                return new ServiceAddressItemViewModel$$IPM(presentationModel.createServiceAddressItemViewModel());
             }
          };
 
          // getSet returns the view model's own list field, so in-place changes to that list show
          // up after a refresh.
-         return new DataSetProperty(this, descriptor, new ListDataSet(factory, getSet));
+         return new DataSetProperty(this, descriptor, new ListDataSet(factory, getSet), org.robobinding.annotation.PreInitializingViews.DEFAULT);
       }
       return null;
    }

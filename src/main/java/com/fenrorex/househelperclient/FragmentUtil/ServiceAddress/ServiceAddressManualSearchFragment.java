@@ -24,7 +24,7 @@ import com.fenrorex.househelperclient.Base.MapDialogFragment;
 import com.fenrorex.househelperclient.Entity.EntityServiceAddress.ServiceAddressItem;
 import com.fenrorex.househelperclient.R;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * Hosts the map for picking a service address. Every finished pan or zoom reverse-geocodes the new

@@ -99,12 +99,12 @@ public class ServiceAddressManualSearchViewModel$$PM extends AbstractPresentatio
       };
       RefreshableItemPresentationModelFactory itemPMFactory = new RefreshableItemPresentationModelFactory() {
         @Override
-        public RefreshableItemPresentationModel create() {
+        public RefreshableItemPresentationModel create(int itemViewType) {
           // A fresh item model is made for each row the data set creates.
           return new NearbyPOIListItemViewModel$$IPM(new NearbyPOIListItemViewModel());
         }
       };
-      return new DataSetProperty(this, pd, new ListDataSet(itemPMFactory, gs));
+      return new DataSetProperty(this, pd, new ListDataSet(itemPMFactory, gs), org.robobinding.annotation.PreInitializingViews.DEFAULT);
     }
     return null;
   }

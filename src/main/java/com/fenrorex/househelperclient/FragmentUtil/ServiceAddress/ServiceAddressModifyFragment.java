@@ -17,7 +17,7 @@ import com.fenrorex.househelperclient.R;
 
 import java.util.ArrayList;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 //地址编辑界面
 public class ServiceAddressModifyFragment extends BaseFuncFragment implements ServiceAddressModifyViewModel.ServiceAddressModifyEventDelegate {

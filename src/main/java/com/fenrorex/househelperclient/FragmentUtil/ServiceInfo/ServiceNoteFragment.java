@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.fenrorex.househelperclient.Base.BaseFuncFragment;
 import com.fenrorex.househelperclient.R;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * Screen for editing a service note. The result goes back through OnGetServiceNoteListener, and

@@ -106,9 +106,9 @@ public class SpecialOfferViewModel$$PM
       RefreshableItemPresentationModelFactory factory = new RefreshableItemPresentationModelFactory()
       {
         // Each row gets a newly created SpecialOfferItemViewModel.
-        public RefreshableItemPresentationModel create() { return new SpecialOfferItemViewModel$$IPM(new SpecialOfferItemViewModel()); }
+        public RefreshableItemPresentationModel create(int itemViewType) { return new SpecialOfferItemViewModel$$IPM(new SpecialOfferItemViewModel()); }
       };
-      return new DataSetProperty(this, propertyDescriptor, new ListDataSet(factory, getSet));
+      return new DataSetProperty(this, propertyDescriptor, new ListDataSet(factory, getSet), org.robobinding.annotation.PreInitializingViews.DEFAULT);
     }
     return null;
   }

@@ -13,7 +13,7 @@ import com.fenrorex.househelperclient.FragmentUtil.login.password.ResetPasswordF
 import com.fenrorex.househelperclient.FragmentUtil.login.register.RegisterFragment;
 import com.fenrorex.househelperclient.R;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * Password login tab. It serves as the view model's delegate for navigation, dialogs and toasts.

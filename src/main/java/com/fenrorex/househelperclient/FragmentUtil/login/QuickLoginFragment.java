@@ -13,7 +13,7 @@ import com.fenrorex.househelperclient.CustomUI.ColdDownButton;
 import com.fenrorex.househelperclient.R;
 import com.fenrorex.househelperclient.Util.InputUtil;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * Phone plus auth code login tab. It also receives the countdown button's callbacks.

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * Order form for hourly housekeeping. It loads the wage list, checks the chosen time and address,

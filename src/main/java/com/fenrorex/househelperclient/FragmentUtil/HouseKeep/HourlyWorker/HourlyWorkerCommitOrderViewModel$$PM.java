@@ -251,12 +251,12 @@ public class HourlyWorkerCommitOrderViewModel$$PM extends AbstractPresentationMo
 			};
 			RefreshableItemPresentationModelFactory itemPresentationModelfactory = new RefreshableItemPresentationModelFactory() {
 			@Override
-			public RefreshableItemPresentationModel create() {
+			public RefreshableItemPresentationModel create(int itemViewType) {
 				return new HourlyWorkerItemViewModel$$IPM(new HourlyWorkerItemViewModel());
 			}
 			
 			};
-			return new DataSetProperty(this, propertyDescriptor, new ListDataSet(itemPresentationModelfactory, getSet));
+			return new DataSetProperty(this, propertyDescriptor, new ListDataSet(itemPresentationModelfactory, getSet), org.robobinding.annotation.PreInitializingViews.DEFAULT);
 		} else {
 			return null;
 		}

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 public class PackageCommitOrderFragment extends BaseFuncFragment implements PackageCommitOrderViewModel.PackageViewModelDelegate {
 

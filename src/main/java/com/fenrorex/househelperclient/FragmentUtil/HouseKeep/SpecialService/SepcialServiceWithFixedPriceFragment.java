@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * Screen for a special service with a fixed price. It loads one price item by title and submits an

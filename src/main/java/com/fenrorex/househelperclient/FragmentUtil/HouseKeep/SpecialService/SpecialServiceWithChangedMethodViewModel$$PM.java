@@ -353,13 +353,13 @@ public class SpecialServiceWithChangedMethodViewModel$$PM extends AbstractPresen
             };
             RefreshableItemPresentationModelFactory pmFactory = new RefreshableItemPresentationModelFactory() {
                 @Override
-                public RefreshableItemPresentationModel create() {
+                public RefreshableItemPresentationModel create(int itemViewType) {
                     // Every row gets a new item model built with no argument, so it holds no
                     // reference to this view model.
                     return new SpecialServiceLowItemViewModel$$IPM(new SpecialServiceLowItemViewModel());
                 }
             };
-            return new DataSetProperty(this, propertyDescriptor, new ListDataSet(pmFactory, propertyGetSet));
+            return new DataSetProperty(this, propertyDescriptor, new ListDataSet(pmFactory, propertyGetSet), org.robobinding.annotation.PreInitializingViews.DEFAULT);
         } else {
             // Null for any other data set name.
             return null;

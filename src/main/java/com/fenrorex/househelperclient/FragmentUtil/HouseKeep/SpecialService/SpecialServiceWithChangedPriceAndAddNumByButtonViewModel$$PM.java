@@ -292,13 +292,13 @@ public class SpecialServiceWithChangedPriceAndAddNumByButtonViewModel$$PM extend
             // SpecialServiceHignItemViewModel, so rows share no item state.
             org.robobinding.itempresentationmodel.RefreshableItemPresentationModelFactory itemPresentationModelFactory = new RefreshableItemPresentationModelFactory() {
                 @Override
-                public RefreshableItemPresentationModel create() {
+                public RefreshableItemPresentationModel create(int itemViewType) {
                     return new SpecialServiceHignItemViewModel$$IPM(new SpecialServiceHignItemViewModel());
                 }
             };
             // The data set reads the list through getSet, which runs getServiceItemList. On the
             // first non-empty read that also selects item 0 and seeds the order.
-            return new DataSetProperty(this, propertyDescriptor, new ListDataSet(itemPresentationModelFactory, getSet));
+            return new DataSetProperty(this, propertyDescriptor, new ListDataSet(itemPresentationModelFactory, getSet), org.robobinding.annotation.PreInitializingViews.DEFAULT);
         }
         return null;
     }

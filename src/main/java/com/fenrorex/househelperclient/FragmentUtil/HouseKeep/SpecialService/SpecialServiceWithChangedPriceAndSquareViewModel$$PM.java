@@ -304,12 +304,12 @@ public class SpecialServiceWithChangedPriceAndSquareViewModel$$PM
             // reference to this page model. Selection goes through itemClickServiceItemSelect
             // instead.
             RefreshableItemPresentationModelFactory valueModelFactory = new RefreshableItemPresentationModelFactory() {
-                public RefreshableItemPresentationModel create() {
+                public RefreshableItemPresentationModel create(int itemViewType) {
                     return new SpecialServiceHignItemViewModel$$IPM(new SpecialServiceHignItemViewModel());
                 }
             };
             
-            property = new DataSetProperty(this, propertyDescriptor, new ListDataSet(valueModelFactory, getSet));
+            property = new DataSetProperty(this, propertyDescriptor, new ListDataSet(valueModelFactory, getSet), org.robobinding.annotation.PreInitializingViews.DEFAULT);
         }
 
         return property;

@@ -99,12 +99,12 @@ public class UseEnableRedBagViewModel$$PM extends AbstractPresentationModelObjec
             };
             RefreshableItemPresentationModelFactory refreshableItemPresentationModelFactory = new RefreshableItemPresentationModelFactory() {
     			@Override
-    			public RefreshableItemPresentationModel create() {
+    			public RefreshableItemPresentationModel create(int itemViewType) {
     				// Each list row gets its own new EnableRedBagItemViewModel from this factory.
     				return new EnableRedBagItemViewModel$$IPM(new EnableRedBagItemViewModel());
     			}
     		};
-            dataSetProperty_ = new DataSetProperty(this, propertyDescriptor, new ListDataSet(refreshableItemPresentationModelFactory, getSet));
+            dataSetProperty_ = new DataSetProperty(this, propertyDescriptor, new ListDataSet(refreshableItemPresentationModelFactory, getSet), org.robobinding.annotation.PreInitializingViews.DEFAULT);
         }
         
         return dataSetProperty_;

@@ -10,7 +10,7 @@ import com.fenrorex.househelperclient.R;
 
 import java.util.List;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * Dialog that lists usable red bags. It is the view model's delegate and supplies the list and the

@@ -201,12 +201,12 @@ public DataSetProperty tryToCreateDataSetProperty(String name) {
   };
   RefreshableItemPresentationModelFactory factory = new RefreshableItemPresentationModelFactory() {
    @Override
-   public RefreshableItemPresentationModel create() {
+   public RefreshableItemPresentationModel create(int itemViewType) {
     // Each row gets its own new item view model, wrapped in its binding adapter.
     return new SecondLevel2ServiceItemViewModel$$IPM(new SecondLevel2ServiceItemViewModel());
    }
   };
-  return new DataSetProperty(this, descriptor, new ListDataSet(factory, getSet));
+  return new DataSetProperty(this, descriptor, new ListDataSet(factory, getSet), org.robobinding.annotation.PreInitializingViews.DEFAULT);
  }
  return null;
 }

@@ -10,7 +10,7 @@ import com.fenrorex.househelperclient.R;
 
 import de.greenrobot.event.EventBus;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 public class ShoppingCartPopupWindow extends PopupWindow
 {

@@ -68,11 +68,11 @@ public class ShoppingCartPopupWindowViewModel$$PM extends AbstractPresentationMo
 			};
 			RefreshableItemPresentationModelFactory itemPresentationModelFactory = new RefreshableItemPresentationModelFactory() {
 				@Override
-				public RefreshableItemPresentationModel create() {
+				public RefreshableItemPresentationModel create(int itemViewType) {
 					return new ShoppingCartItemViewModel$$IPM(new ShoppingCartItemViewModel());
 				}
 			};
-			dataSetProperty = new DataSetProperty(this, propertyDescriptor, new ListDataSet(itemPresentationModelFactory, getSet));
+			dataSetProperty = new DataSetProperty(this, propertyDescriptor, new ListDataSet(itemPresentationModelFactory, getSet), org.robobinding.annotation.PreInitializingViews.DEFAULT);
 		}
 
 		return dataSetProperty;

@@ -11,7 +11,7 @@ import com.fenrorex.househelperclient.Entity.EntityLogin;
 import com.fenrorex.househelperclient.FuncPart.FuncPartLogin;
 import com.fenrorex.househelperclient.R;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * Screen that checks the current password before the user may set a new one. The check result

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.fenrorex.househelperclient.Base.BackTitleFragment;
 import com.fenrorex.househelperclient.R;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * 重置密码流程，第一步，输入手机号

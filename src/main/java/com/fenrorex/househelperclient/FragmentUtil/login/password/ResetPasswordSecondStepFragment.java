@@ -11,7 +11,7 @@ import com.fenrorex.househelperclient.Base.BackTitleFragment;
 import com.fenrorex.househelperclient.CustomUI.ColdDownButton;
 import com.fenrorex.househelperclient.R;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * Second reset step: the user enters the auth code and the new password twice. A countdown button

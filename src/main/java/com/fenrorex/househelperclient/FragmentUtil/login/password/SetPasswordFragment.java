@@ -15,7 +15,7 @@ import com.fenrorex.househelperclient.R;
 
 import de.greenrobot.event.EventBus;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 /**
  * Serves both setting a first password and changing an existing one. A null or empty old password

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.fenrorex.househelperclient.Base.BackTitleFragment;
 import com.fenrorex.househelperclient.R;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 public class RegisterFragment extends BackTitleFragment
         implements RegisterStepOneViewModel.RegisterStepOneViewModelDelegate {

@@ -11,7 +11,7 @@ import com.fenrorex.househelperclient.Base.BackTitleFragment;
 import com.fenrorex.househelperclient.CustomUI.ColdDownButton;
 import com.fenrorex.househelperclient.R;
 
-import org.robobinding.binder.Binders;
+import com.fenrorex.househelperclient.Base.Binders;
 
 public class RegisterSecondStepFragment extends BackTitleFragment
         implements RegisterSecondStepViewModel
