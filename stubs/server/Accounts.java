@@ -302,7 +302,7 @@ class Accounts {
     }
 
     /** A new token; the user's earlier token stops working (signed in elsewhere). */
-    private String login(User u) {
+    String login(User u) {
         if (u.token != null) {
             tokens.remove(u.token);
         }
@@ -318,7 +318,7 @@ class Accounts {
     }
 
     /** A new account with the welcome gift of seed "newUser". */
-    private User create(String phone, String password) {
+    User create(String phone, String password) {
         User u = new User(phone);
         u.password = password;
         users.put(phone, u);

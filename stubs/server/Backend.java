@@ -136,6 +136,12 @@ public class Backend {
 
     // ---------------------------------------------------------------- helpers for tests
 
+    /** Signs phone in (a new account if needed) and returns its token, as a login would. */
+    public synchronized String login(String phone) {
+        Accounts.User u = accounts.users.get(phone);
+        return accounts.login(u != null ? u : accounts.create(phone, null));
+    }
+
     /** The last SMS code sent to phone, or null. */
     public synchronized String authCode(String phone) {
         return accounts.codes.get(phone);
@@ -235,7 +241,8 @@ public class Backend {
         } catch (Fail f) {
             reply = fail(f.code, f.getMessage());
         } catch (RuntimeException e) {
-            reply = fail("-1", "请求无法解析");
+            e.printStackTrace();
+            reply = fail("-1", "请求无法处理");
         }
         if (!"0".equals(reply.get("errorCode").getAsString())) {
             System.out.println("[server] " + key + " -> " + reply.get("errorCode").getAsString() + " " + reply.get("errorMsg").getAsString());

@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -96,7 +97,7 @@ class Orders {
                 double km = km(here, position(w.get("Postion").getAsString()));
                 if (w.get("TypeID").getAsString().equals(r.s("WorkerType")) && km <= 20) {
                     JsonObject row = worker(w, u);
-                    row.addProperty("Distance", String.format("%.2f", km));
+                    row.addProperty("Distance", String.format(Locale.ROOT, "%.2f", km));
                     rows.add(row);
                 }
             }
@@ -680,7 +681,7 @@ class Orders {
                 sum += e.get("satisficing").getAsInt();
             }
         }
-        row.addProperty("Satisficing", String.format("%.1f", n == 0 ? 5.0 : (double) sum / n));
+        row.addProperty("Satisficing", String.format(Locale.ROOT, "%.1f", n == 0 ? 5.0 : (double) sum / n));
         row.addProperty("EstimateNum", String.valueOf(n));
         row.addProperty("PraiseCount", String.valueOf(w.get("PraiseCount").getAsInt() + liked.size()));
         row.addProperty("isCollect", u != null && u.collected.contains(id) ? "1" : "0");

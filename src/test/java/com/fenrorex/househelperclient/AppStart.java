@@ -1,25 +1,38 @@
 package com.fenrorex.househelperclient;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
-/** Lets Robolectric create MainApp and MainActivity from the manifest and prints what the first screen shows. */
-@RunWith(HostRunner.class)
-public class AppStart {
+/**
+ * The start (run by start.sh through Start): the backend stand-in, then MainApp and MainActivity as
+ * Robolectric creates them from the manifest; prints what each screen shows, from the guide of a
+ * first run to the main screen.
+ */
+public class AppStart extends AppTest {
 	@Test
 	public void start() {
+		System.out.println("[start] backend " + server.BASE);
 		Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		if (a.isFinishing() && Shadows.shadowOf(a).getNextStartedActivity() != null)
-			a = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		idle();
+		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		if (a.isFinishing() && next != null) {
+			Activity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+			print(guide);
+			findText(guide.getWindow().getDecorView(), "进入").performClick();
+			a = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(guide).getNextStartedActivity()).setup().get();
+			idle();
+		}
+		print(a);
+	}
+
+	static void print(Activity a) {
 		System.out.println("== " + a.getClass().getSimpleName());
 		print(a.getWindow().getDecorView());
 	}

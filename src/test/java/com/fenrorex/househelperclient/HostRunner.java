@@ -5,7 +5,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
-/** Robolectric with httpclient 4.5's org.apache.http instead of android-all's old copy. */
+/** Robolectric with httpclient 4.5's org.apache.http instead of android-all's old copy, and one backend stand-in (package server) for all sandboxes. */
 public class HostRunner extends RobolectricTestRunner {
 	public HostRunner(Class<?> testClass) throws InitializationError {
 		super(testClass);
@@ -14,6 +14,6 @@ public class HostRunner extends RobolectricTestRunner {
 	@Override
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-				.doNotAcquirePackage("org.apache.http").build();
+				.doNotAcquirePackage("org.apache.http").doNotAcquirePackage("server.").build();
 	}
 }

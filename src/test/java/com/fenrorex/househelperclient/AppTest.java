@@ -1,0 +1,89 @@
+package com.fenrorex.househelperclient;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenrorex.househelperclient.Model.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import server.Backend;
+
+/** Base of the job tests: the backend stand-in in-process, the real clock, and the app started as a user starts it. */
+@RunWith(HostRunner.class)
+public abstract class AppTest {
+	protected Backend server;
+
+	@Before
+	public void startBackend() {
+		// Robolectric's clock starts at 1970; the app's dates and the backend's share today's.
+		long now = new Date().getTime();
+		if (System.currentTimeMillis() < now)
+			SystemClock.setCurrentTimeMillis(now);
+		server = Backend.start();
+		server.reset();
+	}
+
+	/** Starts MainActivity past the guide and the instruction overlay, signed in as phone (null: signed out). */
+	protected FragmentActivity launch(String phone) {
+		String version = BuildConfig.VERSION_NAME;
+		SharedPreferencesUtils.saveBoolean(RuntimeEnvironment.getApplication(), "guide_activity" + version, false);
+		SharedPreferencesUtils.saveBoolean(RuntimeEnvironment.getApplication(), "HomePage_InstructionPage" + version, false);
+		RuntimeEnvironment.getApplication().getSharedPreferences(com.fenrorex.househelperclient.Util.Fixed.FixedSharedPreferencesKey, 0).edit()
+				.putString("phone", phone == null ? "" : phone)
+				.putString("token", phone == null ? "" : server.login(phone)).commit();
+		FragmentActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		return a;
+	}
+
+	/** Runs the main looper until cond holds, while the app's request threads finish. */
+	protected static void waitFor(BooleanSupplier cond) {
+		long end = new Date().getTime() + 10000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (cond.getAsBoolean()) return;
+			if (new Date().getTime() > end) throw new AssertionError("timed out");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets queued work and requests in flight settle. */
+	protected static void idle() {
+		long end = new Date().getTime() + 300;
+		waitFor(() -> new Date().getTime() > end);
+	}
+
+	/** The fragment on top of the activity's back stack (or the last one added). */
+	protected static Fragment top(FragmentActivity a) {
+		java.util.List<Fragment> list = a.getSupportFragmentManager().getFragments();
+		return list.isEmpty() ? null : list.get(list.size() - 1);
+	}
+
+	/** The first visible view under root whose text is text, or null. */
+	protected static TextView findText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) return null;
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView t = findText(((ViewGroup) root).getChildAt(i), text);
+				if (t != null) return t;
+			}
+		return null;
+	}
+}
