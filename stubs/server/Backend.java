@@ -142,6 +142,11 @@ public class Backend {
         return accounts.login(u != null ? u : accounts.create(phone, null));
     }
 
+    /** An account with a password, as registering makes it. */
+    public synchronized void register(String phone, String password) {
+        accounts.create(phone, password);
+    }
+
     /** The last SMS code sent to phone, or null. */
     public synchronized String authCode(String phone) {
         return accounts.codes.get(phone);

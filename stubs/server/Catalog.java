@@ -5,6 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -144,6 +148,14 @@ class Catalog {
         a.put("VersionHandler", r -> {
             JsonObject o = ok();
             version.entrySet().forEach(x -> o.add(x.getKey(), x.getValue()));
+            // Size and MD5 of the file Backend serves at apk_path, which VersionUpdate checks after downloading.
+            byte[] apk = ("安装包:" + version.get("apk_path").getAsString().substring(Backend.BASE.length())).getBytes(StandardCharsets.UTF_8);
+            o.addProperty("apk_size", String.valueOf(apk.length));
+            try {
+                o.addProperty("apk_md5", String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk))));
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
             return o;
         });
     }

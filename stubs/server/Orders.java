@@ -113,8 +113,8 @@ class Orders {
                     rows.add(e);
                 }
             }
-            String index = String.valueOf(Math.max(Backend.parse(r.s("PageIndex"), 1), 1));
-            JsonObject o = Backend.page(rows, index, "10", 1);
+            rows.sort((x, y) -> Long.compare(y.get("Date").getAsLong(), x.get("Date").getAsLong()));
+            JsonObject o = Backend.page(rows, r.s("PageIndex"), "10", 0);
             o.addProperty("total", rows.size());
             return o;
         });
@@ -123,10 +123,20 @@ class Orders {
             JsonObject w = worker(r.need("WorkerId", "缺少WorkerId"));
             long from = midnight(workTime(r.need("WorkTime", "缺少WorkTime")), 0);
             List<JsonObject> rows = new ArrayList<>();
+            Set<String> taken = new HashSet<>();
             for (JsonObject slot : busy(w)) {
                 long day = slot.get("BusyBeginDate").getAsLong();
                 if (day >= from && day < midnight(from, 8)) {
                     rows.add(slot);
+                    taken.add(day + "/" + slot.get("TimeQuantum").getAsString());
+                }
+            }
+            // The free slots (Status 3) go first: the detail's grid paints a cell by the last row that touches it.
+            for (int d = 7; d >= 0; d--) {
+                for (String q : new String[]{"3", "2", "1"}) {
+                    if (!taken.contains(midnight(from, d) + "/" + q)) {
+                        rows.add(0, slot(w.get("WorkerID").getAsString(), midnight(from, d), q, "3"));
+                    }
                 }
             }
             return ok("rows", array(rows));

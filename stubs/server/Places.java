@@ -20,7 +20,9 @@ class Places {
             for (JsonElement e : places) {
                 JsonObject p = e.getAsJsonObject();
                 String text = (str(p, "name") + str(p, "address") + str(p, "district")).toLowerCase();
-                if (!q.isEmpty() && text.contains(q) && result.size() < 10) {
+                // The app puts the area's full name (province, city, district) before the typed text.
+                String rest = q.replace(str(p, "province"), "").replace(str(p, "city"), "").replace(str(p, "district"), "");
+                if (!rest.isEmpty() && text.contains(rest) && result.size() < 10) {
                     JsonObject item = new JsonObject();
                     item.addProperty("name", str(p, "name"));
                     item.add("location", location(p));

@@ -5,16 +5,21 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrorex.househelperclient.Model.SharedPreferencesUtils;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +38,14 @@ public abstract class AppTest {
 			SystemClock.setCurrentTimeMillis(now);
 		server = Backend.start();
 		server.reset();
+		// A fresh event bus: the screens that earlier tests left open stop receiving this test's events.
+		try {
+			Field bus = EventBus.class.getDeclaredField("defaultInstance");
+			bus.setAccessible(true);
+			bus.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Starts MainActivity past the guide and the instruction overlay, signed in as phone (null: signed out). */
@@ -73,6 +86,37 @@ public abstract class AppTest {
 	protected static Fragment top(FragmentActivity a) {
 		java.util.List<Fragment> list = a.getSupportFragmentManager().getFragments();
 		return list.isEmpty() ? null : list.get(list.size() - 1);
+	}
+
+	/** Types text into the visible EditText under root whose hint is hint, as a user would. */
+	protected static void enter(View root, String hint, String text) {
+		EditText e = (EditText) findView(root, v -> v instanceof EditText && hint.contentEquals(((EditText) v).getHint()));
+		if (e == null) throw new AssertionError("no field " + hint);
+		e.setText(text);
+	}
+
+	/** Taps the visible view under root that shows text. */
+	protected static void press(View root, String text) {
+		TextView t = findText(root, text);
+		if (t == null) throw new AssertionError("no view " + text);
+		t.performClick();
+	}
+
+	/** The text of the last toast shown, or null. */
+	protected static String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The first visible view under root that matches, or null. */
+	protected static View findView(View root, java.util.function.Predicate<View> match) {
+		if (root.getVisibility() != View.VISIBLE) return null;
+		if (match.test(root)) return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = findView(((ViewGroup) root).getChildAt(i), match);
+				if (v != null) return v;
+			}
+		return null;
 	}
 
 	/** The first visible view under root whose text is text, or null. */

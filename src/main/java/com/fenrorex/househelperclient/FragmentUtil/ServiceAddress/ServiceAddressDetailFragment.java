@@ -13,6 +13,8 @@ import com.fenrorex.househelperclient.Base.BaseFuncFragment;
 import com.fenrorex.househelperclient.Entity.EntityServiceAddress;
 import com.fenrorex.househelperclient.R;
 
+import de.greenrobot.event.EventBus;
+
 import com.fenrorex.househelperclient.Base.Binders;
 
 public class ServiceAddressDetailFragment extends BaseFuncFragment implements ServiceAddressDetailViewModel.ServiceAddressDetailEventDelegate {
@@ -75,6 +77,8 @@ public class ServiceAddressDetailFragment extends BaseFuncFragment implements Se
     public void onDestroy() {
         super.onDestroy();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
+        // The view model registered itself on EventBus; a closed screen must not act on later events.
+        EventBus.getDefault().unregister(viewModel);
     }
 
     @Override

@@ -12,6 +12,8 @@ import com.fenrorex.househelperclient.Entity.EntityServiceAddress;
 import com.fenrorex.househelperclient.FragmentUtil.login.LoginFragment;
 import com.fenrorex.househelperclient.R;
 
+import de.greenrobot.event.EventBus;
+
 import com.fenrorex.househelperclient.Base.Binders;
 
 /**
@@ -76,6 +78,8 @@ public class ServiceAddressListFragment extends BaseFuncFragment implements Serv
     public void onDestroy() {
         super.onDestroy();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED);
+        // The view model registered itself on EventBus; a closed screen must not act on later events.
+        EventBus.getDefault().unregister(viewModel);
     }
 
     @Override

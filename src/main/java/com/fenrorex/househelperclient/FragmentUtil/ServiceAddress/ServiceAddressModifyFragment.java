@@ -15,6 +15,8 @@ import com.fenrorex.househelperclient.Entity.EntityServiceAddress;
 import com.fenrorex.househelperclient.FragmentUtil.login.LoginFragment;
 import com.fenrorex.househelperclient.R;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 
 import com.fenrorex.househelperclient.Base.Binders;
@@ -98,6 +100,8 @@ public class ServiceAddressModifyFragment extends BaseFuncFragment implements Se
         // Resets the shared activity window so later screens do not keep the hidden-keyboard and
         // pan setting.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
+        // The view model registered itself on EventBus; a closed screen must not act on later events.
+        EventBus.getDefault().unregister(viewModel);
     }
 
 

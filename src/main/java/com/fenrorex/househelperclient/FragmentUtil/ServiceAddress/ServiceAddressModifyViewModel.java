@@ -9,6 +9,7 @@ import com.fenrorex.househelperclient.Engine.ModelTemplate;
 import com.fenrorex.househelperclient.Entity.Entity;
 import com.fenrorex.househelperclient.Entity.EntityArea;
 import com.fenrorex.househelperclient.Entity.EntityServiceAddress;
+import com.fenrorex.househelperclient.Entity.EntityServiceCity;
 import com.fenrorex.househelperclient.Event.EventServiceAddress;
 import com.fenrorex.househelperclient.FuncPart.FuncPartLogin;
 import com.fenrorex.househelperclient.Http.UrlHandler;
@@ -184,9 +185,9 @@ public class ServiceAddressModifyViewModel implements HasPresentationModelChange
             }
 
             //设置当前选择的城市为默认区域
-            String currentChooseCity = ModelServiceCity.getInstance(delegate.getContext())
-                    .getCurrentServiceCity().
-                            name;
+            // getCurrentServiceCity is null until a service city is saved (the first location fix).
+            EntityServiceCity.ServiceCityItem currentCity = ModelServiceCity.getInstance(delegate.getContext()).getCurrentServiceCity();
+            String currentChooseCity = currentCity == null ? null : currentCity.name;
             // With no current service city name, the picker opens at 0, 0, 0. Otherwise the
             // indices come from the name, and the list must hold at least three values.
             if (currentChooseCity == null || currentChooseCity.isEmpty()) {

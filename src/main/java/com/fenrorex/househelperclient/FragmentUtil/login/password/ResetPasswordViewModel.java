@@ -65,6 +65,9 @@ public class ResetPasswordViewModel extends AbstractHasPresentationModel {
      * screen stays on this step.
      */
     public void onEventMainThread(EntityLogin.EntityResetFirstStep entity) {
+        if (!mIsRequesting) { // step two's resend: its own model answers it
+            return;
+        }
         mIsRequesting = false;
         mDelegate.stopProcessDialog();
         if (entity.errorCode.equals("0")) {

@@ -67,6 +67,9 @@ public class RegisterStepOneViewModel extends AbstractHasPresentationModel {
     }
 
     public void onEventMainThread(EntityLogin.EntityRegisterFirstStep entity) {
+        if (!mIsRequesting) { // step two's resend: its own model answers it
+            return;
+        }
         mIsRequesting = false;
         mDelegate.stopProcessDialog();
         if (entity.errorCode.equals("0")) {

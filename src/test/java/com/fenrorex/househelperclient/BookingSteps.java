@@ -1,0 +1,106 @@
+package com.fenrorex.househelperclient;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertNotNull;
+
+/** Taps of the issue-10 job tests (addresses, booking, settling), as a user makes them on the top screen. */
+public abstract class BookingSteps extends AppTest {
+	protected FragmentActivity a;
+
+	/** The view of the screen on top. */
+	protected View screen() {
+		return top(a).getView();
+	}
+
+	/** Taps the text (or the row holding it) on the top screen. */
+	protected void tap(String text) {
+		TextView t = findText(screen(), text);
+		assertNotNull("no \"" + text + "\" on " + top(a).getClass().getSimpleName(), t);
+		click(t);
+	}
+
+	/** Clicks v, or its nearest clickable parent, as a finger on v would. */
+	protected static void click(View v) {
+		while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+		v.performClick();
+		waitFor(() -> true);
+	}
+
+	/** Taps the view next to the label (a row's value, which carries the click). */
+	protected void tapNext(String label) {
+		TextView t = findText(screen(), label);
+		assertNotNull(label, t);
+		ViewGroup row = (ViewGroup) t.getParent();
+		click(row.getChildAt(row.indexOfChild(t) + 1));
+	}
+
+	/** Types into the n-th text field of the top screen. */
+	protected void type(int n, String text) {
+		java.util.List<EditText> edits = new java.util.ArrayList<>();
+		collect(screen(), EditText.class, edits);
+		edits.get(n).setText(text);
+	}
+
+	protected static <T extends View> void collect(View v, Class<T> type, java.util.List<T> out) {
+		if (type.isInstance(v)) out.add(type.cast(v));
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+	}
+
+	/** The first list (ListView or GridView) of root. */
+	protected static AbsListView list(View root) {
+		java.util.List<AbsListView> l = new java.util.ArrayList<>();
+		collect(root, AbsListView.class, l);
+		return l.get(0);
+	}
+
+	/** Taps row pos of the list, as a finger on that row would. */
+	protected static void tapRow(AbsListView l, int pos) {
+		l.performItemClick(l.getAdapter().getView(pos, null, l), pos, l.getAdapter().getItemId(pos));
+		waitFor(() -> true);
+	}
+
+	/** The number of rows the list shows. */
+	protected static int rows(AbsListView l) {
+		return l.getAdapter() == null ? 0 : l.getAdapter().getCount();
+	}
+
+	/** Confirms the picker on screen at the given wheel positions (null: as it opened). */
+	protected static void pick(int... positions) {
+		PopupWindow w = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertNotNull("no picker", w);
+		if (positions.length > 0)
+			try { // the wheels turned to these positions
+				w.getClass().getMethod("setSelectOptions", int.class, int.class, int.class).invoke(w, positions[0], positions[1], positions[2]);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		w.getContentView().findViewById(R.id.btnSubmit).performClick();
+		waitFor(() -> true);
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Waits for the screen of this class to be on top. */
+	protected void waitTop(Class<?> screen) {
+		waitFor(() -> screen.isInstance(top(a)) && top(a).getView() != null);
+	}
+
+	/** Waits for the text on the top screen. */
+	protected void waitText(String text) {
+		waitFor(() -> top(a).getView() != null && findText(screen(), text) != null);
+	}
+}

@@ -1,0 +1,116 @@
+package com.fenrorex.househelperclient;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fenrorex.househelperclient.FragmentUtil.BaiduMapAddressFragment;
+import com.fenrorex.househelperclient.FragmentUtil.BaiduMapFragment;
+import com.fenrorex.househelperclient.FragmentUtil.InToWorkerFragment;
+import com.fenrorex.househelperclient.FragmentUtil.OldWorkerFragment;
+import com.fenrorex.househelperclient.FragmentUtil.WorkerDetailInfoFragmnet;
+
+import org.junit.Test;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 11, jobs 1-3: nearby workers on the map, my workers and the worker detail, booking a chosen worker. */
+public class WorkerJobsTest extends WorkerSteps {
+	@Test
+	public void nearbyWorkersOnTheMap() {
+		View root = openMap();
+		TextView title = root.findViewById(R.id.map_title_content);
+		waitFor(() -> "深圳市福田区福中三路".contentEquals(title.getText()));
+		assertEquals(4, markers(map(a)).size()); // the house workers within 20 km
+
+		// re-centre from the address search: confirming a typed text without a picked place does nothing
+		click(root.findViewById(R.id.map_address_hole));
+		waitTop(BaiduMapAddressFragment.class);
+		((EditText) screen().findViewById(R.id.address_search_text)).setText("科技园");
+		waitText("深圳市南山区科技园");
+		click(screen().findViewById(R.id.address_right_confirm_bt));
+		assertTrue(top(a) instanceof BaiduMapAddressFragment);
+		tapRow(list(screen()), 0);
+		click(screen().findViewById(R.id.address_right_confirm_bt));
+		waitFor(() -> top(a) instanceof BaiduMapFragment && title.getText().toString().contains("南山区"));
+		waitWorkers();
+
+		// a first tap on a marker selects its worker; a second opens the worker's detail
+		Object marker = marker(map(a), WANG);
+		tapMarker(map(a), marker);
+		assertEquals(View.VISIBLE, root.findViewById(R.id.imageButton_map_commitorder).getVisibility());
+		tapMarker(map(a), marker);
+		waitTop(WorkerDetailInfoFragmnet.class);
+	}
+
+	@Test
+	public void myWorkersDetailFavouriteAndLike() {
+		View root = openMap();
+		tapMarker(map(a), marker(map(a), WANG));
+		CheckBox collect = root.findViewById(R.id.checkbox_map_isCollect), like = root.findViewById(R.id.checkbox_map_isPraise);
+		click(collect);
+		waitFor(collect::isChecked);
+		click(like);
+		waitFor(like::isChecked);
+
+		click(root.findViewById(R.id.imageButton_map_workerdetail));
+		waitTop(InToWorkerFragment.class);
+		waitText("王秀英");
+		tapRow(list(screen()), 1);
+		waitTop(WorkerDetailInfoFragmnet.class);
+		View detail = screen();
+		TextView likes = detail.findViewById(R.id.dianzanzong);
+		assertEquals("13", likes.getText().toString());
+		AbsListView reviews = list(detail.findViewById(R.id.right_pingjia));
+		waitFor(() -> rows(reviews) == 2 + 2); // with the list's header and footer
+		assertNotNull(findText(row(reviews, 1), "打扫得很仔细，准时到达。"));
+		click(findText(row(reviews, 3), "查看更多")); // the reviews' next page is empty
+		waitFor(() -> "已全部加载完".equals(toast()));
+		assertEquals(2 + 2, rows(reviews));
+
+		click(detail.findViewById(R.id.goodtosay));
+		waitFor(() -> "12".contentEquals(likes.getText()));
+		click(detail.findViewById(R.id.map_worker_shoucang));
+		waitFor(() -> "取消收藏".equals(toast()));
+
+		// busy slots: tapping a booked or resting cell only tells so
+		click(detail.findViewById(R.id.map_arrange_title));
+		GridView grid = detail.findViewById(R.id.gridview1);
+		waitFor(() -> rows(grid) == 21);
+		int busy = 0;
+		while (((java.util.Map<?, ?>) grid.getAdapter().getItem(busy)).get("image1").equals(R.drawable.greey_big)) busy++;
+		tapRow(grid, busy);
+		assertTrue(toast(), toast().equals("该时间段已被预约") || toast().equals("工人暂时休息"));
+		assertTrue(top(a) instanceof WorkerDetailInfoFragmnet);
+
+		// the favourites list follows: none left
+		a.onBackPressed();
+		waitTop(InToWorkerFragment.class);
+		waitFor(() -> "还没有收藏任何工人".equals(toast()));
+	}
+
+
+	@Test
+	public void bookAChosenWorkerAndSettle() {
+		String code = bookNearestWorker();
+		payFromBalance();
+		assertEquals("已派工人", server.orderState(code));
+		assertEquals("240.00", server.balance(PHONE)); // 300 less 2 hours at 35, less the 10 yuan red packet picked
+
+		// the worker is now among the past workers, and the booked slot is taken
+		tap("返回首页");
+		click(a.findViewById(R.id.map_host));
+		waitTop(BaiduMapFragment.class);
+		click(screen().findViewById(R.id.imageButton_map_workerdetail));
+		waitTop(InToWorkerFragment.class);
+		click(a.findViewById(R.id.lworker));
+		waitTop(OldWorkerFragment.class);
+		waitText("王秀英");
+	}
+}
