@@ -201,7 +201,9 @@ public class BookingJobTest extends BookingSteps {
 		waitFor(() -> rows(list(offers)) == 3);
 		ViewGroup countdown = (ViewGroup) findText(offers, "距离本场结束还剩").getParent();
 		String left = text(countdown);
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a second later
+		long later = new java.util.Date().getTime() + 1100; // the countdown reads the real clock
+		waitFor(() -> new java.util.Date().getTime() > later);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the next tick
 		assertNotEquals(left, text(countdown));
 		tapRow(list(offers), 0); // 钟点工特惠, 29.00 an hour, 2 hours at least
 		waitTop(SpecialOfferCommitOrderFragment.class);

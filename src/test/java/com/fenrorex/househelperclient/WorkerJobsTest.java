@@ -15,7 +15,6 @@ import com.fenrorex.househelperclient.FragmentUtil.WorkerDetailInfoFragmnet;
 
 import org.junit.Test;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -95,7 +94,6 @@ public class WorkerJobsTest extends WorkerSteps {
 		waitFor(() -> "还没有收藏任何工人".equals(toast()));
 	}
 
-
 	@Test
 	public void bookAChosenWorkerAndSettle() {
 		String code = bookNearestWorker();
@@ -103,7 +101,7 @@ public class WorkerJobsTest extends WorkerSteps {
 		assertEquals("已派工人", server.orderState(code));
 		assertEquals("240.00", server.balance(PHONE)); // 300 less 2 hours at 35, less the 10 yuan red packet picked
 
-		// the worker is now among the past workers, and the booked slot is taken
+		// the worker is now among the past workers
 		tap("返回首页");
 		click(a.findViewById(R.id.map_host));
 		waitTop(BaiduMapFragment.class);

@@ -18,6 +18,7 @@ import com.fenrorex.househelperclient.FragmentUtil.ServiceAddress.ServiceAddress
 import com.fenrorex.househelperclient.FragmentUtil.ServiceAddress.ServiceAddressListFragment;
 import com.fenrorex.househelperclient.FragmentUtil.ServiceAddress.ServiceAddressModifyFragment;
 
+import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -63,6 +64,17 @@ public abstract class WorkerSteps extends BookingSteps {
 		Dialog pay = ShadowDialog.getLatestDialog();
 		click(pay.findViewById(R.id.button_BalancePay));
 		waitTop(OrderSettledSucceedFragment.class);
+	}
+
+	/**
+	 * Lets the requests the screens delay by a second finish against this test's server: one sent
+	 * after the next test's reset would carry a stale token, and its answer would sign the next
+	 * test out (the sign-in state is an app singleton).
+	 */
+	@After
+	public void settle() {
+		long end = new java.util.Date().getTime() + 1500;
+		waitFor(() -> new java.util.Date().getTime() > end);
 	}
 
 	/** From the booking form: a new address at 深圳会展中心, picked for the order. */

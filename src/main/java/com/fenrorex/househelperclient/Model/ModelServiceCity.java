@@ -104,7 +104,7 @@ public class ModelServiceCity extends ModelProtocol<EntityServiceCity> {
         if (name == null) {
             return false;
         }
-        List<EntityServiceCity.ServiceCityItem> listTemp = mEntityServiceCity.serviceCityItemList;
+        List<EntityServiceCity.ServiceCityItem> listTemp = getServiceCityList();
         boolean ifFind = false;
         for (int i = 0; i < listTemp.size(); i++) {
             EntityServiceCity.ServiceCityItem item = listTemp.get(i);

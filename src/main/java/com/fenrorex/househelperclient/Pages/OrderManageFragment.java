@@ -88,9 +88,6 @@ public class OrderManageFragment extends PageFragment implements View.OnClickLis
             transaction.commit();
         } else {
             ordernow = new OrderNowFragment();
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.detach(ordernow);
-            transaction.commit();
         }
     }
 
