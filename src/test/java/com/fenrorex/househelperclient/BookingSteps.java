@@ -45,6 +45,17 @@ public abstract class BookingSteps extends AppTest {
 		click(row.getChildAt(row.indexOfChild(t) + 1));
 	}
 
+	/** Taps the row after label until its picker opens (the picker's data may still be loading). */
+	protected void openPicker(String label) {
+		PopupWindow before = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		waitFor(() -> {
+			PopupWindow w = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			if (w != null && w != before && w.isShowing()) return true;
+			tapNext(label);
+			return false;
+		});
+	}
+
 	/** Types into the n-th text field of the top screen. */
 	protected void type(int n, String text) {
 		java.util.List<EditText> edits = new java.util.ArrayList<>();

@@ -25,7 +25,7 @@ public class ServiceAddressJobTest extends BookingSteps {
 		tap("保存");
 		assertEquals("请输入地区信息!", toast());
 		idle();
-		tapNext("所在地区");
+		openPicker("所在地区");
 		pick(0, 0, 0);
 		waitText("广东省深圳市福田区");
 		tapNext("详细地址");

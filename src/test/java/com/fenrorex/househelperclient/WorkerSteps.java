@@ -83,7 +83,7 @@ public abstract class WorkerSteps extends BookingSteps {
 		waitTop(ServiceAddressListFragment.class);
 		tap("新增地址");
 		waitTop(ServiceAddressModifyFragment.class);
-		tapNext("所在地区");
+		openPicker("所在地区");
 		pick(0, 0, 0);
 		tapNext("详细地址");
 		waitTop(ServiceAddressDetailFragment.class);
