@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,7 +66,7 @@ public class AccountJobsTest extends AppTest {
 		TransactionFragment trades = screen(a, TransactionFragment.class);
 		ListView list = (ListView) trades.getView().findViewById(R.id.translistview1);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-		clickRow(list, 1);
+		tapRow(list, 1);
 		MoneyDatileFragment detail = screen(a, MoneyDatileFragment.class);
 		waitFor(() -> order.contentEquals(text(detail, R.id.bianhao)));
 		assertEquals("65.00", text(detail, R.id.yuan22ww).toString());
@@ -80,7 +81,7 @@ public class AccountJobsTest extends AppTest {
 		click(a, R.id.nowtochongzhi);
 		ListView packages = (ListView) screen(a, RechargeFragment.class).getView().findViewById(R.id.rechargelistview);
 		waitFor(() -> packages.getAdapter() != null && packages.getAdapter().getCount() == 4);
-		clickRow(packages, 2);
+		tapRow(packages, 2);
 		RechargetopayFragment pay = screen(a, RechargetopayFragment.class);
 		assertEquals("¥300.00", text(pay, R.id.paymoney).toString());
 		click(a, R.id.topayclick);
@@ -89,9 +90,9 @@ public class AccountJobsTest extends AppTest {
 		// The same pay page from the "预购充值" special offer.
 		a.getSupportFragmentManager().popBackStackImmediate(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		tab(a, 2);
-		ListView offers = findList(screen(a, SpecialOfferFragment.class).getView());
+		AbsListView offers = list(screen(a, SpecialOfferFragment.class).getView());
 		waitFor(() -> offers.getAdapter() != null && offers.getAdapter().getCount() == 3);
-		clickRow(offers, 2);
+		tapRow(offers, 2);
 		RechargetopayFragment offer = screen(a, RechargetopayFragment.class);
 		assertEquals("¥100.00", text(offer, R.id.paymoney).toString());
 		assertEquals("预购充值", text(offer, R.id.back_title).toString());
@@ -128,13 +129,13 @@ public class AccountJobsTest extends AppTest {
 		MessageFragment messages = screen(a, MessageFragment.class);
 		ListView list = (ListView) messages.getView().findViewById(R.id.messlistview);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
-		clickRow(list, 1);
+		tapRow(list, 1);
 		assertEquals(order, screen(a, OrderdetailFragment.class).getArguments().getString("code"));
 		a.getSupportFragmentManager().popBackStackImmediate();
-		clickRow(list, 2);
+		tapRow(list, 2);
 		waitFor(() -> order.contentEquals(text(screen(a, MoneyDatileFragment.class), R.id.bianhao)));
 		a.getSupportFragmentManager().popBackStackImmediate();
-		clickRow(list, 3);
+		tapRow(list, 3);
 		screen(a, UserMessageFragment.class);
 		a.getSupportFragmentManager().popBackStackImmediate();
 		click(a, R.id.wiledo);
@@ -254,11 +255,6 @@ public class AccountJobsTest extends AppTest {
 		idle();
 	}
 
-	/** Taps row index (header rows counted) of a list. */
-	static void clickRow(ListView list, int index) {
-		list.performItemClick(list.getAdapter().getView(index, null, list), index, list.getItemIdAtPosition(index));
-		idle();
-	}
 
 	/** Waits for a screen of type c to show, and returns it. */
 	@SuppressWarnings("unchecked")
@@ -278,15 +274,6 @@ public class AccountJobsTest extends AppTest {
 		return found;
 	}
 
-	static ListView findList(View v) {
-		if (v instanceof ListView) return (ListView) v;
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
-				if (l != null) return l;
-			}
-		return null;
-	}
 
 	static CharSequence text(Fragment f, int id) {
 		return ((TextView) f.getView().findViewById(id)).getText();

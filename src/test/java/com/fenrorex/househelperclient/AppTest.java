@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -121,13 +122,25 @@ public abstract class AppTest {
 
 	/** The first visible view under root whose text is text, or null. */
 	protected static TextView findText(View root, String text) {
-		if (root.getVisibility() != View.VISIBLE) return null;
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView t = findText(((ViewGroup) root).getChildAt(i), text);
-				if (t != null) return t;
-			}
-		return null;
+		return (TextView) findView(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+	}
+
+	protected static <T extends View> void collect(View v, Class<T> type, java.util.List<T> out) {
+		if (type.isInstance(v)) out.add(type.cast(v));
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+	}
+
+	/** The first list (ListView or GridView) of root. */
+	protected static AbsListView list(View root) {
+		java.util.List<AbsListView> l = new java.util.ArrayList<>();
+		collect(root, AbsListView.class, l);
+		return l.get(0);
+	}
+
+	/** Taps row pos (header rows counted) of the list, as a finger on that row would. */
+	protected static void tapRow(AbsListView l, int pos) {
+		l.performItemClick(l.getAdapter().getView(pos, null, l), pos, l.getAdapter().getItemId(pos));
+		waitFor(() -> true);
 	}
 }

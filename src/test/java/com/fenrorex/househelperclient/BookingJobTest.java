@@ -104,7 +104,7 @@ public class BookingJobTest extends BookingSteps {
 		waitFor(() -> rows(list(screen())) == 2);
 		assertNotNull(findText(screen(), "70.00"));
 		tap("提交订单");
-		assertEquals("请选择服务时间！", toast());
+		assertEquals("请选择服务时间！", lastToast());
 		tap("备注");
 		waitTop(ServiceNoteFragment.class);
 		type(0, "请带拖把");
@@ -112,7 +112,7 @@ public class BookingJobTest extends BookingSteps {
 		waitText("请带拖把");
 		tap("＋");
 		timeAddressCommit(1, 10, 0); // 18:00 for 3 hours
-		assertEquals("您的服务结束时间超过了晚上8点,请重新选择服务时间", toast());
+		assertEquals("您的服务结束时间超过了晚上8点,请重新选择服务时间", lastToast());
 		tap("－");
 		tap("提交订单");
 		settleScreenShows("70.00");
@@ -244,7 +244,7 @@ public class BookingJobTest extends BookingSteps {
 		timeAddressCommit(1, 0, 0);
 		settleScreenShows("70.00");
 		tap("支付宝支付");
-		waitFor(() -> "支付失败".equals(toast()));
+		waitFor(() -> "支付失败".equals(lastToast()));
 		assertTrue(top(a) instanceof OrderSettledFragment);
 		assertEquals("发布需求", server.orderState(ObjectCommitOrderInfo.sharedInstance().orderCode));
 	}

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -63,24 +62,8 @@ public abstract class BookingSteps extends AppTest {
 		edits.get(n).setText(text);
 	}
 
-	protected static <T extends View> void collect(View v, Class<T> type, java.util.List<T> out) {
-		if (type.isInstance(v)) out.add(type.cast(v));
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
-	}
 
-	/** The first list (ListView or GridView) of root. */
-	protected static AbsListView list(View root) {
-		java.util.List<AbsListView> l = new java.util.ArrayList<>();
-		collect(root, AbsListView.class, l);
-		return l.get(0);
-	}
 
-	/** Taps row pos of the list, as a finger on that row would. */
-	protected static void tapRow(AbsListView l, int pos) {
-		l.performItemClick(l.getAdapter().getView(pos, null, l), pos, l.getAdapter().getItemId(pos));
-		waitFor(() -> true);
-	}
 
 	/** The number of rows the list shows. */
 	protected static int rows(AbsListView l) {
@@ -101,9 +84,6 @@ public abstract class BookingSteps extends AppTest {
 		waitFor(() -> true);
 	}
 
-	protected static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
 
 	/** Waits for the screen of this class to be on top. */
 	protected void waitTop(Class<?> screen) {

@@ -70,10 +70,10 @@ public class OrderJobsTest extends WorkerSteps {
 		assertNotNull(findText(row(history, 1), "服务完成"));
 		tap("编辑");
 		tap("删除");
-		assertEquals("至少选择一条", toast());
+		assertEquals("至少选择一条", lastToast());
 		click(row(history, 1).findViewById(R.id.checkb));
 		tap("删除");
-		waitFor(() -> "没有订单".equals(toast()));
+		waitFor(() -> "没有订单".equals(lastToast()));
 	}
 
 	@Test
@@ -97,7 +97,7 @@ public class OrderJobsTest extends WorkerSteps {
 		click(row(history, 1).findViewById(R.id.pay1)); // the newest: second
 		waitTop(EvaluateFragment.class);
 		tap("提交评价");
-		assertEquals("还没有评分哦", toast());
+		assertEquals("还没有评分哦", lastToast());
 		click(screen().findViewById(R.id.iv4));
 		type(0, "准时，干净。");
 		tap("提交评价");
@@ -117,9 +117,9 @@ public class OrderJobsTest extends WorkerSteps {
 		assertNotNull(findText(row(unreviewed, 1), first));
 		((EditText) row(unreviewed, 1).findViewById(R.id.workeredit)).setText("很满意");
 		tap("提交评价");
-		waitFor(() -> "评价成功".equals(toast()));
+		waitFor(() -> "评价成功".equals(lastToast()));
 		waitTop(WorkerDetailInfoFragmnet.class);
 		click(screen().findViewById(R.id.pingjiarela));
-		waitFor(() -> "还没有任何订单已完成".equals(toast()));
+		waitFor(() -> "还没有任何订单已完成".equals(lastToast()));
 	}
 }

@@ -33,7 +33,6 @@ import server.Backend;
 import static com.fenrorex.househelperclient.AccountJobsTest.PHONE;
 import static com.fenrorex.househelperclient.AccountJobsTest.assertSignedInPage;
 import static com.fenrorex.househelperclient.AccountJobsTest.click;
-import static com.fenrorex.househelperclient.AccountJobsTest.clickRow;
 import static com.fenrorex.househelperclient.AccountJobsTest.screen;
 import static com.fenrorex.househelperclient.AccountJobsTest.tab;
 import static com.fenrorex.househelperclient.AccountJobsTest.text;
@@ -119,7 +118,7 @@ public class PagesJobsTest extends AppTest {
 		ListView list = (ListView) news.getView().findViewById(R.id.livelistview);
 		waitFor(() -> top.getAdapter() != null && top.getAdapter().getCount() == 2);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
-		clickRow(list, 3);
+		tapRow(list, 3);
 		LiveWebFragment article = screen(a, LiveWebFragment.class);
 		assertEquals(Backend.BASE + "htm/news3.htm", shadowOf((WebView) article.getView().findViewById(R.id.adgao1)).getLastLoadedUrl());
 		click(a, R.id.dotheshared);

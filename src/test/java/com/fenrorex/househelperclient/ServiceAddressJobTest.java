@@ -23,7 +23,7 @@ public class ServiceAddressJobTest extends BookingSteps {
 		tap("新增地址");
 		waitTop(ServiceAddressModifyFragment.class);
 		tap("保存");
-		assertEquals("请输入地区信息!", toast());
+		assertEquals("请输入地区信息!", lastToast());
 		idle();
 		openPicker("所在地区");
 		pick(0, 0, 0);

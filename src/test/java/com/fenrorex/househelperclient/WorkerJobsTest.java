@@ -70,13 +70,13 @@ public class WorkerJobsTest extends WorkerSteps {
 		waitFor(() -> rows(reviews) == 2 + 2); // with the list's header and footer
 		assertNotNull(findText(row(reviews, 1), "打扫得很仔细，准时到达。"));
 		click(findText(row(reviews, 3), "查看更多")); // the reviews' next page is empty
-		waitFor(() -> "已全部加载完".equals(toast()));
+		waitFor(() -> "已全部加载完".equals(lastToast()));
 		assertEquals(2 + 2, rows(reviews));
 
 		click(detail.findViewById(R.id.goodtosay));
 		waitFor(() -> "12".contentEquals(likes.getText()));
 		click(detail.findViewById(R.id.map_worker_shoucang));
-		waitFor(() -> "取消收藏".equals(toast()));
+		waitFor(() -> "取消收藏".equals(lastToast()));
 
 		// busy slots: tapping a booked or resting cell only tells so
 		click(detail.findViewById(R.id.map_arrange_title));
@@ -85,13 +85,13 @@ public class WorkerJobsTest extends WorkerSteps {
 		int busy = 0;
 		while (((java.util.Map<?, ?>) grid.getAdapter().getItem(busy)).get("image1").equals(R.drawable.greey_big)) busy++;
 		tapRow(grid, busy);
-		assertTrue(toast(), toast().equals("该时间段已被预约") || toast().equals("工人暂时休息"));
+		assertTrue(lastToast(), lastToast().equals("该时间段已被预约") || lastToast().equals("工人暂时休息"));
 		assertTrue(top(a) instanceof WorkerDetailInfoFragmnet);
 
 		// the favourites list follows: none left
 		a.onBackPressed();
 		waitTop(InToWorkerFragment.class);
-		waitFor(() -> "还没有收藏任何工人".equals(toast()));
+		waitFor(() -> "还没有收藏任何工人".equals(lastToast()));
 	}
 
 	@Test

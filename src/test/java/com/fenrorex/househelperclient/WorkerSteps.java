@@ -41,7 +41,7 @@ public abstract class WorkerSteps extends BookingSteps {
 		waitTop(BookFirstFragment.class);
 		waitText("王秀英");
 		click(screen().findViewById(R.id.assign_commitorder));
-		assertEquals("请选择服务时间！", toast());
+		assertEquals("请选择服务时间！", lastToast());
 		click(screen().findViewById(R.id.assign_choose_time));
 		pick();
 		if (findText(screen(), "请选择服务地址") != null) addAddress();
