@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.fenrorex.househelperclient.FragmentUtil.PersonalCenterDetailFragment;
+import com.fenrorex.househelperclient.FragmentUtil.login.LoginFragment;
 import com.fenrorex.househelperclient.FragmentUtil.login.password.ModifyPasswordFragment;
 import com.fenrorex.househelperclient.FragmentUtil.login.password.SetPasswordFragment;
 import com.fenrorex.househelperclient.Util.Fixed;
@@ -56,6 +57,18 @@ public class AccountPageJobTest extends AppTest {
 		press(top(a).getView(), "下一步");
 		waitFor(() -> "原密码错误".equals(lastToast()));
 		assertEquals(ModifyPasswordFragment.class, top(a).getClass());
+	}
+
+	@Test
+	public void signedInElsewhereOpensLogin() {
+		FragmentActivity a = launch(PHONE);
+		server.login(PHONE);
+		a.findViewById(R.id.tab3).performClick();
+		idle();
+		a.findViewById(R.id.pc_account).performClick();
+		waitFor(() -> top(a) instanceof LoginFragment);
+		assertEquals(a.getString(R.string.toast_account_login_other_place), lastToast());
+		assertEquals("", sp.getString("token", "x"));
 	}
 
 	/** Signed in, the personal centre tab's 账户管理 row opens the account page. */

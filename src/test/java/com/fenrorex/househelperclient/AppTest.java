@@ -34,9 +34,7 @@ public abstract class AppTest {
 	@Before
 	public void startBackend() {
 		// Robolectric's clock starts at 1970; the app's dates and the backend's share today's.
-		long now = new Date().getTime();
-		if (System.currentTimeMillis() < now)
-			SystemClock.setCurrentTimeMillis(now);
+		SystemClock.setCurrentTimeMillis(new Date().getTime());
 		server = Backend.start();
 		server.reset();
 		// A fresh event bus: the screens that earlier tests left open stop receiving this test's events.

@@ -19,5 +19,6 @@ public class ManifestTest {
 		assertEquals("http://127.0.0.1:18080/", info.metaData.getString("ip_config"));
 		assertEquals(1.0f, info.metaData.getFloat("api_version"), 0f);
 		assertEquals("家政助手", c.getString(R.string.app_name));
+		assertEquals(22, info.targetSdkVersion); // ACTION_CALL and the installer's file URI, without runtime permissions
 	}
 }

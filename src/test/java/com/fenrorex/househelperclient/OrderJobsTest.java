@@ -1,8 +1,11 @@
 package com.fenrorex.househelperclient;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.fenrorex.househelperclient.FragmentUtil.CallDialogFragment;
 import com.fenrorex.househelperclient.FragmentUtil.EvaluateFragment;
@@ -30,6 +33,7 @@ public class OrderJobsTest extends WorkerSteps {
 		AbsListView current = list(screen());
 		waitFor(() -> rows(current) == 1 + 2);
 		assertNotNull(findText(row(current, 1), "发布需求"));
+		assertNotNull(findText(row(current, 1), "待支付："));
 
 		// the detail, and its call to customer service
 		tapRow(current, 1);
@@ -60,6 +64,9 @@ public class OrderJobsTest extends WorkerSteps {
 		notices.getOnItemLongClickListener().onItemLongClick(notices, row(notices, 1), 1, 0);
 		click(row(notices, 1).findViewById(R.id.gone_delete));
 		waitFor(() -> rows(notices) == 1 + 2 && findText(row(notices, 1), "订单已提交") != null);
+		notices.getOnItemLongClickListener().onItemLongClick(notices, row(notices, 1), 1, 0);
+		click(row(notices, 1).findViewById(R.id.gone_delete));
+		waitFor(() -> rows(notices) == 0 + 2);
 
 		// history, once the worker has finished: delete asks for a choice first
 		server.finishOrder(code);
@@ -115,11 +122,27 @@ public class OrderJobsTest extends WorkerSteps {
 		AbsListView unreviewed = list(screen());
 		waitFor(() -> rows(unreviewed) == 1 + 2);
 		assertNotNull(findText(row(unreviewed, 1), first));
+		View rated = row(unreviewed, 1);
+		((RatingBar) rated.findViewById(R.id.worker_to_pingjia)).setRating(3f);
+		assertEquals("中评", ((TextView) rated.findViewById(R.id.tosaygood)).getText().toString());
+		((RatingBar) rated.findViewById(R.id.worker_to_pingjia)).setRating(4f);
+		assertEquals("好评", ((TextView) rated.findViewById(R.id.tosaygood)).getText().toString());
 		((EditText) row(unreviewed, 1).findViewById(R.id.workeredit)).setText("很满意");
 		tap("提交评价");
 		waitFor(() -> "评价成功".equals(lastToast()));
 		waitTop(WorkerDetailInfoFragmnet.class);
 		click(screen().findViewById(R.id.pingjiarela));
 		waitFor(() -> "还没有任何订单已完成".equals(lastToast()));
+
+		// both history rows ticked, the first before the second is drawn, are deleted together
+		for (int i = 0; i < 3; i++) a.onBackPressed(); // the empty list, the worker, the order
+		waitTop(OrderOldFragment.class);
+		AbsListView both = list(screen());
+		waitFor(() -> rows(both) == 2 + 2);
+		tap("编辑");
+		click(row(both, 1).findViewById(R.id.checkb));
+		click(row(both, 2).findViewById(R.id.checkb));
+		tap("删除");
+		waitFor(() -> "没有订单".equals(lastToast()));
 	}
 }

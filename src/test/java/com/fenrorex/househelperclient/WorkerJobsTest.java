@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.fenrorex.househelperclient.FragmentUtil.BaiduMapAddressFragment;
 import com.fenrorex.househelperclient.FragmentUtil.BaiduMapFragment;
+import com.fenrorex.househelperclient.FragmentUtil.BookFirstFragment;
 import com.fenrorex.househelperclient.FragmentUtil.InToWorkerFragment;
 import com.fenrorex.househelperclient.FragmentUtil.OldWorkerFragment;
 import com.fenrorex.househelperclient.FragmentUtil.WorkerDetailInfoFragmnet;
@@ -110,5 +111,18 @@ public class WorkerJobsTest extends WorkerSteps {
 		click(a.findViewById(R.id.lworker));
 		waitTop(OldWorkerFragment.class);
 		waitText("王秀英");
+
+		// and booked again from the last free cell of her schedule, a date of this year
+		tapRow(list(screen()), 1);
+		waitTop(WorkerDetailInfoFragmnet.class);
+		click(screen().findViewById(R.id.map_arrange_title));
+		GridView grid = screen().findViewById(R.id.gridview1);
+		waitFor(() -> rows(grid) == 21);
+		int free = 20;
+		while (!((java.util.Map<?, ?>) grid.getAdapter().getItem(free)).get("image1").equals(R.drawable.greey_big)) free--;
+		tapRow(grid, free);
+		waitTop(BookFirstFragment.class);
+		assertEquals("已派工人", server.orderState(code));
+		assertEquals("发布需求", server.orderState(commitBooking()));
 	}
 }

@@ -44,6 +44,11 @@ public abstract class WorkerSteps extends BookingSteps {
 		assertEquals("请选择服务时间！", lastToast());
 		click(screen().findViewById(R.id.assign_choose_time));
 		pick();
+		return commitBooking();
+	}
+
+	/** On the booking form with a time: an address (a new one the first time), then the order, up to the settling screen; returns the order code. */
+	String commitBooking() {
 		if (findText(screen(), "请选择服务地址") != null) addAddress();
 		click(screen().findViewById(R.id.assign_commitorder));
 		waitFor(() -> top(a) instanceof ServiceProtocolFragment || top(a) instanceof OrderSettledFragment);

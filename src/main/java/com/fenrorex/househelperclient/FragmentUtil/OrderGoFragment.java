@@ -159,13 +159,13 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
             final PersonOrderGo json = (PersonOrderGo) msg.obj;
             list = json.getRows();
             if (json.getErrorCode() != null && json.getErrorCode().equals("0")) {
+                adaptes1 = new Ordergoadapter(list, getActivity());
+                ordergolistview.setAdapter(adaptes1);
                 if (list.size() == 0) {
                     Toast.makeText(getActivity(), "暂时还没有订单", Toast.LENGTH_LONG).show();
                     stopProcessDialog();
                     return;
                 } else {
-                    adaptes1 = new Ordergoadapter(list, getActivity());
-                    ordergolistview.setAdapter(adaptes1);
                     stopProcessDialog();
 
                 }

@@ -539,8 +539,7 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
                 holder = (ViewHolder1) convertView.getTag();
             }
             map.put(position, convertView);
-            mChecked = new ArrayList<Boolean>();
-            for (int f = 0; f < list.size(); f++) {
+            for (int f = mChecked.size(); f < list.size(); f++) {
                 mChecked.add(false);
             }
             holder.cb1.setOnClickListener(new View.OnClickListener() {
@@ -664,7 +663,7 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
             return convertView;
         }
 
-        List<Boolean> mChecked;
+        List<Boolean> mChecked = new ArrayList<Boolean>();
 
         public String TimeStamp2Date(String timestampString, String formats) {
             // The tick is in seconds and Date needs milliseconds. For example, "1500000000"

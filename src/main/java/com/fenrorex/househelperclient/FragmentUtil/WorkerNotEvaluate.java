@@ -285,12 +285,10 @@ public class WorkerNotEvaluate extends BackTitleFragment implements XListView.IX
             holder.worker_to_pingjia.setRating(Float.parseFloat(ratcontent.getContent()));
             holder.pjnum.setText(ratcontent.getContent());
             Float flot = Float.parseFloat(ratcontent.getContent());
-            // A rating above 4 is 好评, strictly between 3 and 4 is 中评, and below 3 is 差评. Exactly
-            // 3.0 or 4.0 matches no branch and leaves the label and image as they were.
-            if (flot > 4) {
+            if (flot >= 4) {
                 holder.tosaygood.setText("好评");
                 holder.tosaygoodimage.setImageResource(R.drawable.good);
-            } else if (flot > 3 && flot < 4) {
+            } else if (flot >= 3) {
                 holder.tosaygood.setText("中评");
                 holder.tosaygoodimage.setImageResource(R.drawable.goodzhong);
             } else if (flot < 3) {
@@ -305,10 +303,10 @@ public class WorkerNotEvaluate extends BackTitleFragment implements XListView.IX
                     // the format the submit step truncates at the '.'.
                     ratcontent.setContent(rating + "");
                     holder.pjnum.setText(rating + "");
-                    if (rating > 4) {
+                    if (rating >= 4) {
                         holder.tosaygood.setText("好评");
                         holder.tosaygoodimage.setImageResource(R.drawable.good);
-                    } else if (rating > 3 && rating < 4) {
+                    } else if (rating >= 3) {
                         holder.tosaygood.setText("中评");
                         holder.tosaygoodimage.setImageResource(R.drawable.goodzhong);
                     } else if (rating < 3) {

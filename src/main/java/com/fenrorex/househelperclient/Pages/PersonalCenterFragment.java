@@ -24,6 +24,8 @@ import com.fenrorex.househelperclient.R;
 
 import java.util.HashMap;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 个人中心 tab: the logged-in phone and the rows that open the account page (password, log out),
  * balance, red packets, messages, addresses, workers, encyclopedia, join-in and more.
@@ -117,10 +119,17 @@ public class PersonalCenterFragment extends PageFragment implements View.OnClick
     }
 
     /**
-     * errorCode "0" means the account has a password. The page goes under the back-stack name that
-     * SetPasswordFragment pops to.
+     * errorCode "0" means the account has a password and "1" that it signed in elsewhere. The page
+     * goes under the back-stack name that SetPasswordFragment pops to.
      */
     public void onEventMainThread(EntityHasPassword entity) {
+        if ("1".equals(entity.errorCode)) {
+            showToast(R.string.toast_account_login_other_place);
+            mLogin.setPhoneToken("", "");
+            LoginFragment.showLogin(this);
+            EventBus.getDefault().post("notlogin");
+            return;
+        }
         addFragment(PersonalCenterDetailFragment.newInstance("0".equals(entity.errorCode)), 0, PersonalCenterDetailFragment.NAME);
     }
 
