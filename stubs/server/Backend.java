@@ -168,6 +168,12 @@ public class Backend {
         return o == null ? null : o.state;
     }
 
+    /** The amount that the order's last WeChat prepay (GetPrepay) asked for, or null. */
+    public synchronized String prepay(String orderCode) {
+        Orders.Order o = orders.orders.get(orderCode);
+        return o == null ? null : o.prepay;
+    }
+
     public synchronized void setApkVersion(String version) {
         catalog.version.addProperty("apk_version", version);
     }

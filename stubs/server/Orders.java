@@ -55,6 +55,7 @@ class Orders {
         long paidAt;
         JsonObject address = new JsonObject();
         String note;
+        String prepay;
         int satisficing;
         String review = "";
         boolean deleted;
@@ -266,9 +267,14 @@ class Orders {
         });
         a.put("ClientOrderHandler.GetPrepay", r -> {
             Order o = order(r, r.need("ordercode", "缺少订单号").split("_")[0]);
+            BigDecimal fee = amount(r.need("total_fee", "缺少支付金额"));
             if (o.due().signum() <= 0) {
                 throw new Fail("-1", "该订单无需支付");
             }
+            if (fee.signum() <= 0 || fee.compareTo(o.due()) > 0) {
+                throw new Fail("-1", "金额有误");
+            }
+            o.prepay = money(fee);
             JsonObject p = ok();
             String nonce = Long.toHexString(Double.doubleToLongBits(Math.random()));
             p.addProperty("nonceStr", nonce);

@@ -2,6 +2,7 @@ package com.fenrorex.househelperclient;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
@@ -43,6 +44,7 @@ import java.util.Map;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -149,7 +151,10 @@ public class AccountJobsTest extends AppTest {
 
 	@Test
 	public void pushOpensTheMessageCentre() {
-		SharedPreferencesUtils.saveString(RuntimeEnvironment.getApplication(), "getui", "MessageCenter");
+		// a message, delivered to the app's receiver as the push service delivers it
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.igexin.sdk.action.PUSH")
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("payload", "MessageCenter"));
+		idle();
 		FragmentActivity a = launch(PHONE);
 		ListView list = (ListView) screen(a, MessageFragment.class).getView().findViewById(R.id.messlistview);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
@@ -158,8 +163,9 @@ public class AccountJobsTest extends AppTest {
 
 	@Test
 	public void loginRegistersThePushClientId() {
-		SharedPreferencesUtils.saveString(RuntimeEnvironment.getApplication(), "clientid", "cid-h12");
 		FragmentActivity a = launch(null);
+		String clientId = SharedPreferencesUtils.getString(a, "clientid", "");
+		assertNotEquals("", clientId); // given by the push service at the start
 		tab(a, 3);
 		click(a, R.id.pc_phone);
 		View login = screen(a, QuickLoginFragment.class).getView();
@@ -168,7 +174,7 @@ public class AccountJobsTest extends AppTest {
 		waitFor(() -> server.authCode(PHONE) != null);
 		enter(login, "请输入验证码", server.authCode(PHONE));
 		press(login, "登录");
-		waitFor(() -> PHONE.equals(server.pushRegistrations().get("cid-h12")));
+		waitFor(() -> PHONE.equals(server.pushRegistrations().get(clientId)));
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -24,6 +24,7 @@ import com.fenrorex.househelperclient.FragmentUtil.SpecialOffer.SpecialOfferFrag
 import com.fenrorex.househelperclient.FuncPart.FuncPartLogin;
 import com.fenrorex.househelperclient.Http.UrlHandler;
 import com.fenrorex.househelperclient.Model.ModelServiceAddressEdit;
+import com.tencent.mm.sdk.modelpay.PayReq;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -235,9 +236,12 @@ public class BookingJobTest extends BookingSteps {
 		assertNotEquals("发布需求", server.orderState(code));
 	}
 
-	/** Alipay (a billing service) answers unpaid: the app says so and the order stays unpaid. */
+	/**
+	 * Alipay and WeChat (billing services) answer unpaid: Alipay says so; WeChat gets the PayReq
+	 * built from the backend's prepay for the order's code and amount. The order stays unpaid.
+	 */
 	@Test
-	public void aliPayAnswersUnpaid() {
+	public void aliPayAndWeChatAnswerUnpaid() {
 		start();
 		home(R.id.first_house_work, "钟点工");
 		waitFor(() -> rows(list(screen())) == 2);
@@ -246,7 +250,15 @@ public class BookingJobTest extends BookingSteps {
 		tap("支付宝支付");
 		waitFor(() -> "支付失败".equals(lastToast()));
 		assertTrue(top(a) instanceof OrderSettledFragment);
-		assertEquals("发布需求", server.orderState(ObjectCommitOrderInfo.sharedInstance().orderCode));
+		String code = ObjectCommitOrderInfo.sharedInstance().orderCode;
+		assertEquals("发布需求", server.orderState(code));
+
+		Fragment settle = top(a);
+		tap("微信支付");
+		waitFor(() -> "60.00".equals(server.prepay(code)) && WorkerSteps.field(settle, "req") != null);
+		assertTrue(((PayReq) WorkerSteps.field(settle, "req")).prepayId.startsWith("wx" + code));
+		assertTrue(top(a) instanceof OrderSettledFragment);
+		assertEquals("发布需求", server.orderState(code));
 	}
 
 	private static String text(ViewGroup g) {

@@ -192,7 +192,7 @@ public class OrderSettledFragment extends BackTitleFragment implements OrderSett
             } else if (mSelectedPayMethod == PayMethod.Pay_Balance) {
                 mPresentationModel.balanceAfterVerifyPayable();
             } else if (mSelectedPayMethod == PayMethod.Pay_WeChat) {
-
+                mPresentationModel.weChatPayAfterVerifyPayable();
             }
         } else {
             showToast(entity.errorMsg);

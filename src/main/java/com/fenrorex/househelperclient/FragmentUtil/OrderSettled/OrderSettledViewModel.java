@@ -182,7 +182,8 @@ public class OrderSettledViewModel implements HasPresentationModelChangeSupport{
     }
 
     public void weChatPayAfterVerifyPayable() {
-
+        String strNotifyUrl = getNotifyUrl(UrlHandler.AlipayNotifyurl, "2", info.getPayMoney(), info.orderCode, info.getDiscount(), delegate.getBoolAddItemPay(), info.mapSelectedRedBag);
+        delegate.payWeChat("悦居", "悦居服务", info.getPayMoney(), info.orderCode, strNotifyUrl);
     }
 
     public void payClickBalancePay() {
