@@ -313,7 +313,12 @@ public class Backend {
 
     /** A plain page from seed "pages"; a page opened with ?account=&token= also tells who is signed in. */
     private String page(String name, Map<String, String> query) {
-        JsonElement p = seed.getAsJsonObject("pages").get(name);
+        JsonElement p = null;
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("pages").entrySet()) {
+            if (e.getKey().equalsIgnoreCase(name)) { // page names match without regard to case, as on the real server
+                p = e.getValue();
+            }
+        }
         if (p == null) {
             return null;
         }

@@ -342,13 +342,17 @@ class Orders {
         Order o = new Order();
         o.amount = BigDecimal.ZERO;
         int count = 0;
+        // a chosen worker's hours are priced at that worker's hourly price
+        String workerId = r.s("WorkerId");
+        JsonObject w = workerId == null || workerId.isEmpty() ? null : worker(workerId);
         for (JsonElement e : list.getAsJsonArray()) {
             Catalog.Item item = b.catalog.items.get(Places.str(e.getAsJsonObject(), "ServiceContent"));
             int n = Backend.parse(Places.str(e.getAsJsonObject(), "ServiceCount"), 0);
             if (item == null || n <= 0) {
                 throw new Fail("-1", "服务项目有误");
             }
-            BigDecimal sum = item.price.multiply(BigDecimal.valueOf(n));
+            BigDecimal price = w != null && item.type.equals("钟点工") ? new BigDecimal(w.get("Hour_price").getAsString()) : item.price;
+            BigDecimal sum = price.multiply(BigDecimal.valueOf(n));
             JsonObject line = new JsonObject();
             line.addProperty("Name", item.content);
             line.addProperty("Num", String.valueOf(n));
@@ -358,6 +362,11 @@ class Orders {
             o.type = o.type == null ? item.type : o.type;
             o.hours = item.type.equals("钟点工") ? n : 2;
             count = n;
+        }
+        // the minimum visit fee of the services that have one (the app's forms show it too)
+        JsonElement min = b.seed.getAsJsonObject("minVisitFee").get(o.type);
+        if (min != null && o.amount.compareTo(new BigDecimal(min.getAsString())) < 0) {
+            o.amount = new BigDecimal(min.getAsString());
         }
         o.serviceTime = Backend.parse(r.need("ServiceTime", "请选择服务时间"), 0);
         if (o.serviceTime <= now()) {
@@ -381,9 +390,7 @@ class Orders {
             o.offerId = offerId;
             offer.addProperty("NumFrequency", String.valueOf(offer.get("NumFrequency").getAsInt() + 1));
         }
-        String workerId = r.s("WorkerId");
-        if (workerId != null && !workerId.isEmpty()) {
-            JsonObject w = worker(workerId);
+        if (w != null) {
             long day = midnight(o.serviceTime, 0);
             String quantum = quantum(o.serviceTime);
             for (JsonObject slot : busy(w)) {

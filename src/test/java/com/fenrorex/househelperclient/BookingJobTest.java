@@ -171,7 +171,7 @@ public class BookingJobTest extends BookingSteps {
 	public void secondLevelWithShoppingCart() {
 		start();
 		Object[][] forms = {{R.id.first_house_work, "家电清洗", "80.00"}, {R.id.first_house_work, "充氟利昂", "150.00"},
-				{R.id.first_install, R.id.install_row1, "80.00"}, {R.id.first_install, R.id.install_row2, "60.00"}};
+				{R.id.first_install, R.id.install_row1, "80.00"}, {R.id.first_install, R.id.install_row2, "80.00"}}; // 60.00, raised to the minimum visit fee
 		for (Object[] f : forms) {
 			home((Integer) f[0], f[1] instanceof String ? (String) f[1] : null);
 			if (f[1] instanceof Integer) click(screen().findViewById((Integer) f[1]));

@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import server.Backend;
@@ -64,6 +66,7 @@ public class PagesJobsTest extends AppTest {
 		Intent browser = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals((Backend.BASE + "htm/AboutUs.htm").toLowerCase(), browser.getDataString());
+		assertEquals(200, ((HttpURLConnection) new URL(browser.getDataString()).openConnection()).getResponseCode());
 	}
 
 	@Test

@@ -13,8 +13,12 @@ import com.fenrorex.househelperclient.FragmentUtil.BookFirstFragment;
 import com.fenrorex.househelperclient.FragmentUtil.InToWorkerFragment;
 import com.fenrorex.househelperclient.FragmentUtil.OldWorkerFragment;
 import com.fenrorex.househelperclient.FragmentUtil.WorkerDetailInfoFragmnet;
+import com.fenrorex.househelperclient.Model.ModelServiceCity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,8 +28,20 @@ import static org.junit.Assert.assertTrue;
 public class WorkerJobsTest extends WorkerSteps {
 	@Test
 	public void nearbyWorkersOnTheMap() {
-		View root = openMap();
+		// a first run: the map opens on the service city saved by default, 杭州市
+		a = launch(PHONE);
+		waitFor(() -> { // saved at the next located position, a second on
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			return ModelServiceCity.getInstance(a).getCurrentServiceCity() != null;
+		});
+		click(a.findViewById(R.id.map_host));
+		waitTop(BaiduMapFragment.class);
+		View root = screen();
 		TextView title = root.findViewById(R.id.map_title_content);
+		waitFor(() -> "杭州市西湖区黄龙路1号".contentEquals(title.getText()));
+		waitLoaded();
+		click(root.findViewById(R.id.location_mine));
+		waitWorkers();
 		waitFor(() -> "深圳市福田区福中三路".contentEquals(title.getText()));
 		assertEquals(4, markers(map(a)).size()); // the house workers within 20 km
 
@@ -97,10 +113,11 @@ public class WorkerJobsTest extends WorkerSteps {
 
 	@Test
 	public void bookAChosenWorkerAndSettle() {
-		String code = bookNearestWorker();
+		String code = bookWorker(LI, "李春梅");
+		waitText("76.00"); // priced at her hourly price: 2 hours at 38.00
 		payFromBalance();
 		assertEquals("已派工人", server.orderState(code));
-		assertEquals("240.00", server.balance(PHONE)); // 300 less 2 hours at 35, less the 10 yuan red packet picked
+		assertEquals("234.00", server.balance(PHONE)); // 300 less 76, less the 10 yuan red packet picked
 
 		// the worker is now among the past workers
 		tap("返回首页");
@@ -110,7 +127,7 @@ public class WorkerJobsTest extends WorkerSteps {
 		waitTop(InToWorkerFragment.class);
 		click(a.findViewById(R.id.lworker));
 		waitTop(OldWorkerFragment.class);
-		waitText("王秀英");
+		waitText("李春梅");
 
 		// and booked again from the last free cell of her schedule, a date of this year
 		tapRow(list(screen()), 1);

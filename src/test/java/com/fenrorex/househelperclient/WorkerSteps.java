@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -30,16 +31,21 @@ import static org.junit.Assert.assertEquals;
 public abstract class WorkerSteps extends BookingSteps {
 	static final String PHONE = "13800000011";
 
+	/** Books the nearest worker (王秀英), as bookWorker books. */
+	String bookNearestWorker() {
+		return bookWorker(WANG, "王秀英");
+	}
+
 	/**
-	 * From the map, books the nearest worker (王秀英) for the first free slot (at a new address the
+	 * From the map, books the worker at the point for the first free slot (at a new address the
 	 * first time) and stops on the settling screen; returns the order code.
 	 */
-	String bookNearestWorker() {
+	String bookWorker(LatLng at, String name) {
 		openMap();
-		tapMarker(map(a), marker(map(a), WANG));
+		tapMarker(map(a), marker(map(a), at));
 		click(screen().findViewById(R.id.imageButton_map_commitorder));
 		waitTop(BookFirstFragment.class);
-		waitText("王秀英");
+		waitText(name);
 		click(screen().findViewById(R.id.assign_commitorder));
 		assertEquals("请选择服务时间！", lastToast());
 		click(screen().findViewById(R.id.assign_choose_time));
@@ -114,18 +120,27 @@ public abstract class WorkerSteps extends BookingSteps {
 
 	/** 王秀英's place: the nearest house worker to the located position. */
 	static final LatLng WANG = new LatLng(22.5450, 114.0600);
+	static final LatLng LI = new LatLng(22.5400, 114.0520);
 
 	/**
-	 * Signs in (once), opens the map from the home page, re-centres it on the located position (the
-	 * map starts on the service city) and waits for 王秀英's marker among the nearby workers.
+	 * Signs in (once), opens the map from the home page, re-centres it on the located position once
+	 * the service city it starts on has loaded (定位 sends nothing while a worker request is pending)
+	 * and waits for 王秀英's marker among the nearby workers.
 	 */
 	View openMap() {
 		if (a == null) a = launch(PHONE);
 		click(a.findViewById(R.id.map_host));
 		waitTop(BaiduMapFragment.class);
+		waitLoaded();
 		click(screen().findViewById(R.id.location_mine));
 		waitWorkers();
 		return screen();
+	}
+
+	/** Waits for the map's title and the answer to its worker request. */
+	void waitLoaded() {
+		TextView title = screen().findViewById(R.id.map_title_content);
+		waitFor(() -> title.length() > 0 && !(Boolean) field(top(a), "mHttpProcess"));
 	}
 
 	/** Waits for the answer to the map's last worker request (a later one would clear a selection) and 王秀英's marker. */
