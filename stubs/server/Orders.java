@@ -365,8 +365,8 @@ class Orders {
         }
         // the minimum visit fee of the services that have one (the app's forms show it too)
         JsonElement min = b.seed.getAsJsonObject("minVisitFee").get(o.type);
-        if (min != null && o.amount.compareTo(new BigDecimal(min.getAsString())) < 0) {
-            o.amount = new BigDecimal(min.getAsString());
+        if (min != null) {
+            o.amount = o.amount.max(new BigDecimal(min.getAsString()));
         }
         o.serviceTime = Backend.parse(r.need("ServiceTime", "请选择服务时间"), 0);
         if (o.serviceTime <= now()) {
