@@ -158,8 +158,9 @@ public class BaseFuncFragment extends Fragment implements BaseFunc {
     public void onEventMainThread(HHEvent.HHEventEmpty event)
     {}
     public void startProcessDialog() {
-        // The key is not a singleton, so each call shows a new dialog; stopProcessDialog dismisses
-        // only the latest one.
+        // The key is not a singleton, so each call shows a new dialog; any earlier one is dismissed
+        // first so that only the latest one stays open.
+        stopProcessDialog();
         mDialogFragment = (DialogFragment) BeanContainer.getInstance().getBean("ProcessDialogFragment");
         FragmentManager fm =getFragmentManager();
         mDialogFragment.show(fm,"");
