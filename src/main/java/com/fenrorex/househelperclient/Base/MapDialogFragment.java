@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.fenrorex.househelperclient.R;
 
 /**
- * Two-button dialog configured through Builder. It cannot be cancelled, so only the button
- * listeners decide what happens next.
+ * Two-button dialog configured through Builder. While it has a builder it cannot be cancelled,
+ * so only the button listeners decide what happens next.
  */
 public class MapDialogFragment extends DialogFragment {
     public static class Builder {
@@ -97,9 +97,10 @@ public class MapDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         setStyle(DialogFragment.STYLE_NORMAL, R.style.notitle_dialog);
-        // Back press and outside touches do not close the dialog. Clicking a button does not
-        // dismiss it either unless that button's listener does.
-        setCancelable(false);
+        // With a builder, back press and outside touches do not close the dialog. Clicking a button
+        // does not dismiss it either unless that button's listener does. A recreated instance has
+        // no builder and no button listeners, so it stays cancelable.
+        setCancelable(mBuilder == null);
     }
 
     @Nullable
