@@ -50,7 +50,6 @@ public class ColdDownButton extends TextView implements View.OnClickListener {
 
         typedArray.recycle();
 
-        mTimer = new Timer();
         mHandler = new TickHandler(this);
         setOnClickListener(this);
 
@@ -85,10 +84,32 @@ public class ColdDownButton extends TextView implements View.OnClickListener {
     private void coldDown() {
         mIsColdDown = true;
         setEnabled(false);
+        if (mTimer == null) {
+            mTimer = new Timer();
+        }
         mTimerTask = new CountDownTask();
         // The first tick fires at once and then every 1000 ms. With 60, onTimeChanged gets 60 down
         // to 0 (61 calls) and the next tick, -1, ends the countdown.
         mTimer.schedule(mTimerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIsColdDown && mTimer == null) {
+            mTimer = new Timer();
+            mTimerTask = new CountDownTask();
+            mTimer.schedule(mTimerTask, 1000, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 
