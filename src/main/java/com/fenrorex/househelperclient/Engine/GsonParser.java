@@ -11,8 +11,8 @@ public class GsonParser {
      */
     public static Double apiVersion = 1.0;
     /**
-     * One builder is shared by all calls. Each create() uses all the settings applied to it so
-     * far.
+     * One builder is shared by the expose calls. Each create() uses all the settings applied to it
+     * so far.
      */
     private static GsonBuilder gsonBuilder = new GsonBuilder();
     private boolean isUseExpose = true;
@@ -39,7 +39,7 @@ public class GsonParser {
                     .setVersion(GsonParser.apiVersion)
                     .create();
         } else {
-            gson = gsonBuilder
+            gson = new GsonBuilder()
                     .setVersion(GsonParser.apiVersion)
                     .create();
         }
@@ -56,7 +56,7 @@ public class GsonParser {
                     .setVersion(GsonParser.apiVersion)
                     .create();
         } else {
-            gson = gsonBuilder
+            gson = new GsonBuilder()
                     .setVersion(GsonParser.apiVersion)
                     .create();
         }
