@@ -248,6 +248,8 @@ public class HttpHelper {
             }
             else {
 		    Log.d(LOG_TAG, String.format("Http Response StatusCode = %d", statusCode));
+		    EntityUtils.consume(closeableHttpResponse.getEntity());
+		    closeableHttpResponse.close();
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -320,10 +322,10 @@ public class HttpHelper {
         }
 
         httpPost = new HttpPost(urlString);
-        httpPost.setHeader("Content-Type", "text/plain;charset=utf-8");
+        httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
 
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairList));
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairList, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             // No request is sent, and only error() explains the null.
             mErrorInfo = createError(ErrorType.UNSUPPORTED_ENCODING);
@@ -404,7 +406,8 @@ public class HttpHelper {
             final HttpContext httpContext = HttpClientContext.create();
             closeableHttpResponse = sCloseableHttpClient.execute(request, httpContext);
             responseContent = new ResponseContent(
-                    closeableHttpResponse.getStatusLine().getStatusCode(), EntityUtils.toString(closeableHttpResponse.getEntity())
+                    closeableHttpResponse.getStatusLine().getStatusCode(),
+                    closeableHttpResponse.getEntity() == null ? null : EntityUtils.toString(closeableHttpResponse.getEntity())
             );
         } catch (ConnectionPoolTimeoutException e) {
             mErrorInfo = createError(ErrorType.CONN_REQUEST_TIMEOUT);
