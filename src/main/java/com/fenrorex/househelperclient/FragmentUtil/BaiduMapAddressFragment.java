@@ -43,6 +43,8 @@ public class BaiduMapAddressFragment extends BackTitleFragment
                 mListClick = false;
             else
             {
+                mSelectedLat = -1;
+                mSelectedLng = -1;
                 if(mSearchEditText.getText().length() > 0)
                 {
                     mListTitle.setText("搜索地址");
