@@ -94,6 +94,11 @@ public class BaiduMapFragment extends BackTitleFragment implements FuncPartTick.
     private int mLastSelectMarkIndex = -1;
 
     /**
+     * Worker whose collect request was sent last.
+     */
+    private Worker mCollectWorker = null;
+
+    /**
      * Parallel to the worker list: marker i belongs to worker i. Each marker also carries i as
      * "index" in its extra info.
      */
@@ -139,13 +144,14 @@ public class BaiduMapFragment extends BackTitleFragment implements FuncPartTick.
         ModelServiceCity msc = ModelServiceCity.getInstance(getActivity());
         EntityServiceCity.ServiceCityItem serviceCity = msc.getCurrentServiceCity();
         if(serviceCity != null && serviceCity.name != null){
-            GeoCoder geoCoder = GeoCoder.newInstance();
+            final GeoCoder geoCoder = GeoCoder.newInstance();
             geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                 @Override
                 public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
                     // MoveToAppointLatLng ignores a null location, so a failed geocode leaves the
                     // map where it is.
                     MoveToAppointLatLng(geoCodeResult.getLocation());
+                    geoCoder.destroy();
                 }
 
                 @Override
@@ -192,6 +198,7 @@ public class BaiduMapFragment extends BackTitleFragment implements FuncPartTick.
         // The worker list lives in a shared bean and outlives this view. It is emptied because the
         // markers that index into it are destroyed with the map.
         workerList.clear();
+        mLastSelectMarkIndex = -1;
 
         super.onDestroyView();
     }
@@ -594,9 +601,8 @@ public class BaiduMapFragment extends BackTitleFragment implements FuncPartTick.
 
                 // The click has already toggled the box. Flipping it back keeps the shown state
                 // until the server answers, and UpdateWorkerFunction then sets it from isCollect.
-                // The box becomes clickable again only in the success handler.
+                // The box becomes clickable again when the answer arrives.
                 isColloct.setChecked(!isColloct.isChecked() ? true : false);
-                isColloct.setClickable(false);
 
                 if (-1 != mLastSelectMarkIndex) {
                     FuncPartWorker funcPartWorker = (FuncPartWorker) getBean("FuncPartWorker");
@@ -618,6 +624,8 @@ public class BaiduMapFragment extends BackTitleFragment implements FuncPartTick.
                             parameters.put("Type", "1");
 
                         // The answer arrives as onEventMainThread(EntityCollectWorker).
+                        isColloct.setClickable(false);
+                        mCollectWorker = worker;
                         ModelTemplate.request(new ModelCollectWorker(), EntityCollectWorker.class, UrlHandler.Worker, parameters);
                     }
                 }
@@ -629,9 +637,8 @@ public class BaiduMapFragment extends BackTitleFragment implements FuncPartTick.
             public void onClick(View v) {
 
                 // Same as for collect: the automatic toggle is undone until the server confirms,
-                // then the box is re-enabled only on success.
+                // then the box is re-enabled when the answer arrives.
                 isPraise.setChecked(!isPraise.isChecked() ? true : false);
-                isPraise.setClickable(false);
 
                 if (-1 != mLastSelectMarkIndex) {
                     FuncPartWorker funcPartWorker = (FuncPartWorker) getBean("FuncPartWorker");
@@ -652,6 +659,7 @@ public class BaiduMapFragment extends BackTitleFragment implements FuncPartTick.
                         else
                             parameters.put("Type", "1");
 
+                        isPraise.setClickable(false);
                         ModelTemplate.request(new ModelPraiseWorker(), EntityPraiseWorker.class, UrlHandler.Worker, parameters);
                     }
                 }
@@ -681,21 +689,23 @@ public class BaiduMapFragment extends BackTitleFragment implements FuncPartTick.
     }
 
     /**
-     * Flips isCollect on whichever worker is selected when the answer arrives. Only errorCode "0"
+     * Flips isCollect on the worker the request was sent for. Only errorCode "0"
      * counts as success.
      */
     public void onEventMainThread(EntityCollectWorker worker) {
         if(worker.errorCode.equals("0")) {
 
+            if (mCollectWorker != null) {
+                if(mCollectWorker.isCollect != null && mCollectWorker.isCollect.equals("1"))
+                    mCollectWorker.isCollect = "0";
+                else
+                    mCollectWorker.isCollect = "1";
+            }
+
             if (-1 != mLastSelectMarkIndex) {
                 FuncPartWorker funcPartWorker = (FuncPartWorker) getBean("FuncPartWorker");
                 List<Worker> workerList = funcPartWorker.getWorkerList();
                 Worker worker_select = workerList.get(mLastSelectMarkIndex);
-
-                if(worker_select.isCollect != null && worker_select.isCollect.equals("1"))
-                    worker_select.isCollect = "0";
-                else
-                    worker_select.isCollect = "1";
 
                 UpdateWorkerFunction(true, worker_select);
 
@@ -706,6 +716,8 @@ public class BaiduMapFragment extends BackTitleFragment implements FuncPartTick.
         }else{
             showToast(worker.errorMsg);
         }
+        View fv = mRootView.findViewById(R.id.linearLayout_Map_WorkerFunction);
+        ((CheckBox) fv.findViewById(R.id.checkbox_map_isCollect)).setClickable(true);
     }
 
     public void onEventMainThread(EntityPraiseWorker worker) {
@@ -748,6 +760,8 @@ public class BaiduMapFragment extends BackTitleFragment implements FuncPartTick.
         }else{
             showToast(worker.errorMsg);
         }
+        View fv = mRootView.findViewById(R.id.linearLayout_Map_WorkerFunction);
+        ((CheckBox) fv.findViewById(R.id.checkbox_map_isPraise)).setClickable(true);
     }
 
     /**
