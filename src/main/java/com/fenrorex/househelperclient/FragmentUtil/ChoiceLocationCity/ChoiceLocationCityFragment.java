@@ -77,7 +77,8 @@ public class ChoiceLocationCityFragment extends BaseFuncFragment implements
       // 获取ListView对应的LayoutParams 设置ListView的显示高度
       ViewGroup.LayoutParams params = listView.getLayoutParams();
       final float scale = getResources().getDisplayMetrics().density;
-      params.height = (int) (40 * scale * count) + (listView.getDividerHeight() * (count - 1));
+      params.height = (int) (40 * scale * count)
+          + (listView.getDividerHeight() * Math.max(count - 1, 0));
       listView.setLayoutParams(params);
     }
   }
