@@ -61,7 +61,7 @@ public class EvaluateFragment extends BackTitleFragment implements View.OnClickL
 	MyHandler mhandle = new MyHandler(this);
 	/**
 	 * Holds the fragment weakly so a pending reply does not keep it alive. If the fragment is
-	 * gone, the reply is dropped and the progress dialog is not stopped.
+	 * gone or detached, the reply is dropped and the progress dialog is not stopped.
 	 */
 	static class MyHandler extends Handler{
 		WeakReference<EvaluateFragment> mActivityReference;
@@ -70,11 +70,13 @@ public class EvaluateFragment extends BackTitleFragment implements View.OnClickL
 		@Override
 		public void handleMessage(Message msg) {
 			final EvaluateFragment activity = mActivityReference.get();
-			if (activity != null) {
+			if (activity != null && activity.getActivity() != null) {
 				Deletebean db = (Deletebean) msg.obj;
 				// An error code of "0" means success; any other code shows the server's message
 				// and keeps the fragment open.
-				if (db.getErrorCode().equals("0")) {
+				if (db == null) {
+					activity.stopProcessDialog();
+				} else if (db.getErrorCode().equals("0")) {
 					Toast.makeText(activity.getActivity(), "提交评价成功", Toast.LENGTH_LONG).show();
 					activity.stopProcessDialog();
 					if(activity.mYourListener!=null){
@@ -270,6 +272,9 @@ public class EvaluateFragment extends BackTitleFragment implements View.OnClickL
 							mhandle.sendMessage(mm);
 						} catch (JSONException e) {
 							e.printStackTrace();
+						} catch (RuntimeException e) {
+							e.printStackTrace();
+							mhandle.sendEmptyMessage(1);
 						}
 						}
 					}.start();
