@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -114,7 +115,11 @@ public class BookingJobTest extends BookingSteps {
 		tap("＋");
 		timeAddressCommit(1, 10, 0); // 18:00 for 3 hours
 		assertEquals("您的服务结束时间超过了晚上8点,请重新选择服务时间", lastToast());
-		tap("－");
+		for (int i = 0; i < 3; i++) tap("＋"); // 6 hours end at midnight, on the next day
+		ShadowToast.reset();
+		tap("提交订单");
+		assertEquals("您的服务结束时间超过了晚上8点,请重新选择服务时间", lastToast());
+		for (int i = 0; i < 4; i++) tap("－");
 		tap("提交订单");
 		settleScreenShows("70.00");
 	}

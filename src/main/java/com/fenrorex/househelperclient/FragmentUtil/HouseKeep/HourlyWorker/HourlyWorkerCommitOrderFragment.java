@@ -140,12 +140,15 @@ public class HourlyWorkerCommitOrderFragment extends BaseFuncFragment implements
             hour += entry.getValue();
         }
         long finishTime = info.serviceTime.getTime() + hour * 3600 * 1000;
-        // Only the clock time of the finish, in the default time zone, is compared, not its date.
+        // The clock time of the finish, in the default time zone, is compared, and a finish on a
+        // later date than the start is rejected.
         DateFormat dateFormat = new SimpleDateFormat("HH:mm");
+        DateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
+        boolean finishNextDay = !dayFormat.format(finishTime).equals(dayFormat.format(info.serviceTime));
         String[] dateStrings = dateFormat.format(finishTime).split(":");
         Integer finishHour = Integer.parseInt(dateStrings[0]);
         Integer finishMins = Integer.parseInt(dateStrings[1]);
-        if (finishHour > 20 || (finishHour == 20 && finishMins > 0)) {
+        if (finishNextDay || finishHour > 20 || (finishHour == 20 && finishMins > 0)) {
             showToast("您的服务结束时间超过了晚上8点,请重新选择服务时间");
             return;
         }
