@@ -33,10 +33,9 @@ public class HourlyWorkerCommitOrderViewModel implements HasPresentationModelCha
 
     private EntityHourlyWorkerPriceList.ObjectHourlyWorkerPriceItem mSelectedItem;   //当前item
     /**
-     * This field is static, so a minimum read from one item's minCount stays in force for every
-     * instance created later.
+     * This field belongs to each instance, so a new page starts from the default minimum.
      */
-    private static int MIN_HOURLYWORKER_SERVICETIME=2; //小时工最小服务时间
+    private int MIN_HOURLYWORKER_SERVICETIME=2; //小时工最小服务时间
     /**
      * This is one shared order object. Every screen that uses sharedInstance sees the same fields.
      */
@@ -44,7 +43,7 @@ public class HourlyWorkerCommitOrderViewModel implements HasPresentationModelCha
     private boolean mBmarkFirstRefresh=true;
 
     /**
-     * This starts at whatever the static minimum is when the instance is created.
+     * This starts at the default minimum.
      */
     private int mServiceNumTemp=MIN_HOURLYWORKER_SERVICETIME;   //服务次数
 
@@ -169,7 +168,7 @@ public class HourlyWorkerCommitOrderViewModel implements HasPresentationModelCha
     public String getTextPriceHourlyWorkerDesciption()
     {
         if (mSelectedItem==null || mSelectedItem.minCount==null)
-            return String.format("服务时间3小时起");
+            return String.format("服务时间%d小时起",MIN_HOURLYWORKER_SERVICETIME);
         else
             return String.format("服务时间%d小时起",Integer.parseInt(mSelectedItem.minCount));
     }
