@@ -284,6 +284,7 @@ public class PackageCommitOrderViewModel implements HasPresentationModelChangeSu
         // The order always carries exactly one package. The map is cleared, the selected serviceId
         // gets quantity 1, and the amount is recomputed from the price rather than taken from the
         // displayed string.
+        if(mSelectedItem == null) return;
         info.mapService.clear();
         info.mapService.put(mSelectedItem.serviceId, 1);
         info.orderAmount = Float.parseFloat(mSelectedItem.servicePrice) *1.0f;
