@@ -49,11 +49,16 @@ public class SepcialServiceWithFixedPriceFragment extends BaseFuncFragment imple
 
 
     /**
-     * Arguments are written straight into fields, not a Bundle, so title, detail URL and add-count
-     * text are set only through this factory.
+     * Arguments are written into fields and kept in the arguments Bundle, so title, detail URL and
+     * add-count text are set only through this factory.
      */
     public static SepcialServiceWithFixedPriceFragment sharedInstance(String title,String addNumDescription,String detailUrl) {
         SepcialServiceWithFixedPriceFragment fragment = new SepcialServiceWithFixedPriceFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("detailUrl", detailUrl);
+        args.putString("addNumDescription", addNumDescription);
+        fragment.setArguments(args);
         fragment.mTitle = title;
         fragment.mDetailUrl = detailUrl;
         fragment.mAddNumDescription = addNumDescription;
@@ -63,6 +68,12 @@ public class SepcialServiceWithFixedPriceFragment extends BaseFuncFragment imple
     //生命周期
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mDetailUrl = args.getString("detailUrl");
+            mAddNumDescription = args.getString("addNumDescription");
+        }
         // The presentation model must exist before the price request goes out, because the
         // response handler calls into it.
         mPresentationModel = new SpecialServiceWithFixedPriceViewModel(this);
