@@ -46,18 +46,29 @@ public class SpecialServiceWithChangedPriceAndAddNumByButtonFragment extends Bas
     private List<ObjectSpecialServicePriceItem> mFloorServiceList = null;
 
     /**
-     * Fields are assigned directly on the new instance. The title serves as the page title and as
-     * the "content" key of the price-list query.
+     * Fields are assigned directly on the new instance and kept in its arguments for recreation.
+     * The title serves as the page title and as the "content" key of the price-list query.
      */
     public static SpecialServiceWithChangedPriceAndAddNumByButtonFragment sharedInstance(String title, String addNumTitle,  String detailUrl) {
         SpecialServiceWithChangedPriceAndAddNumByButtonFragment fragment = new SpecialServiceWithChangedPriceAndAddNumByButtonFragment();
         fragment.mTitle = title;
         fragment.mDetailUrl = detailUrl;
         fragment.mAddNumTitle = addNumTitle;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("detailUrl", detailUrl);
+        args.putString("addNumTitle", addNumTitle);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mDetailUrl = args.getString("detailUrl");
+            mAddNumTitle = args.getString("addNumTitle");
+        }
         // The presentation model must exist before inflateAndBind binds the layout to it. It must
         // also exist before the list reply arrives, because that reply calls refreshList on it.
         mPresentationModel = new SpecialServiceWithChangedPriceAndAddNumByButtonViewModel(this);
