@@ -331,8 +331,11 @@ public class SpecialServiceWithChangedPriceAndAddNumByButtonViewModel implements
 
     public void onButtonClickCommitOrder(){
         // The map and amount are rebuilt here rather than trusted from earlier reads. A selected
-        // item is required; before the list loads, mSelectedItem is null and this throws
-        // NullPointerException.
+        // item is required; before the list loads, mSelectedItem is null and no order is
+        // committed.
+        if (mSelectedItem == null) {
+            return;
+        }
         info.mapService.clear();
         info.mapService.put(mSelectedItem.serviceId,mServiceNumTemp);
 
