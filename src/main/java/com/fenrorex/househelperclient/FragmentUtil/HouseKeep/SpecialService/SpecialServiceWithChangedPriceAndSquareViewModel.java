@@ -78,6 +78,7 @@ public class SpecialServiceWithChangedPriceAndSquareViewModel implements HasPres
             info.mapService.clear();
             info.mapService.put(mSelectedItem.serviceId, mServiceNumTemp);
             changeSupport.firePropertyChange("orderAmount");
+            changeSupport.firePropertyChange("enabledButtonCommitOrder");
             mBmarkFirstRefresh = false;
         }
         return priceList;
@@ -268,8 +269,9 @@ public class SpecialServiceWithChangedPriceAndSquareViewModel implements HasPres
     }
 
     public Boolean getEnabledButtonCommitOrder() {
-        // A zero area disables committing, and that is the state until an area is picked.
-        return mServiceNumTemp > 0 ? true : false;
+        // A zero area or no selected service disables committing, and that is the state until an
+        // area is picked and a service is selected.
+        return mServiceNumTemp > 0 && mSelectedItem != null ? true : false;
     }
 
     /*===============================================订单提交================================================*/
