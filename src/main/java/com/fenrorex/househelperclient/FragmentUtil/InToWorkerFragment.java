@@ -66,22 +66,29 @@ public class InToWorkerFragment extends BackTitleFragment implements XListView.I
             final InToWorkerFragment activity = mActivityReference.get();
             if (activity != null ) {
                 IntoWorkerClass json = (IntoWorkerClass)msg.obj;
+                if (json == null) {
+                    activity.stopProcessDialog();
+                    activity.onStopLoad();
+                    return;
+                }
                 // Error code "0" is success. "1" means the account logged in elsewhere, so the
                 // token is cleared, login is shown and "notlogin" is posted. Any other code shows
                 // the server's message.
                 if( json.getErrorCode()!=null && json.getErrorCode().equals("0")) {
                     activity.list1= json.getRows();
                     // An empty result hides the list and returns before a new adapter is set. The
-                    // refresh time is not updated and onStopLoad is not called.
+                    // refresh time is not updated.
                     if(activity.list1.size()==0){
                         Toast.makeText(activity.getActivity(), "还没有收藏任何工人",Toast.LENGTH_LONG).show();
                         activity.oldredpagelistview.setVisibility(View.GONE);
                         activity.stopProcessDialog();
+                        activity.onStopLoad();
 
                         return;
                     }
                     // A new adapter is built on every successful load, so it always wraps the
                     // latest list1.
+                    activity.oldredpagelistview.setVisibility(View.VISIBLE);
                     activity.pad = Objects.requireNonNull(activity).new PwAdapter(activity.list1,activity.getActivity());
                     activity.oldredpagelistview.setAdapter(activity.pad);
                     activity.stopProcessDialog();
@@ -94,12 +101,13 @@ public class InToWorkerFragment extends BackTitleFragment implements XListView.I
                 }else{
                     Toast.makeText(activity.getActivity(), json.getErrorMsg(),Toast.LENGTH_LONG).show();
                     activity.stopProcessDialog();
+                    activity.onStopLoad();
                     return;
                 }
                 // Only codes "0" and "1" reach this point, because the other branch has already
                 // returned.
                 activity.stopProcessDialog();
-                activity.oldredpagelistview.setRefreshTime(DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString());
+                activity.oldredpagelistview.setRefreshTime(DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString());
                 activity.onStopLoad();
             }
         }
