@@ -346,6 +346,9 @@ public class FloorInstallCommitOrderViewModel implements HasPresentationModelCha
      */
     public void onButtonClickCommitOrder() {
         // 重置订单信息
+        if (null == mSelectedItem) {
+            return;
+        }
         info.mapService.clear();
         info.mapService.put(mSelectedItem.serviceId, mServiceNumTemp);
         // Same formula as getOrderAmount, so the committed amount matches the displayed one.
