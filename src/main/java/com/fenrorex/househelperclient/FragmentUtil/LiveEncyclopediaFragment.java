@@ -54,7 +54,8 @@ public class LiveEncyclopediaFragment extends BackTitleFragment implements XList
     private ImageView[] imageViews = null;
     private ImageView imageView = null;
     private AtomicInteger what = new AtomicInteger(0);
-    private boolean isContinue = true;
+    private volatile boolean isContinue = true;
+    private Thread rotationThread;
     Gson gson = new Gson();
     XListView livelistview;
     List<FirstLiveClass.Firstlive> livelist;
@@ -139,6 +140,7 @@ public class LiveEncyclopediaFragment extends BackTitleFragment implements XList
         } else {
             Toast.makeText(getActivity(), "检查网络是否连接", Toast.LENGTH_LONG).show();
             stopProcessDialog();
+            onStopLoad();
         }
     }
 
@@ -187,6 +189,15 @@ public class LiveEncyclopediaFragment extends BackTitleFragment implements XList
     @Override
     public void onLoadMore() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rotationThread != null) {
+            rotationThread.interrupt();
+            rotationThread = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -309,17 +320,18 @@ public class LiveEncyclopediaFragment extends BackTitleFragment implements XList
         });
         // The background thread only posts the page index. setCurrentItem runs in viewHandler on
         // the thread that owns it.
-        new Thread(new Runnable() {
+        rotationThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     if (isContinue) {
                         viewHandler.sendEmptyMessage(what.get());
                         whatOption();
                     }
                 }
             }
-        }).start();
+        });
+        rotationThread.start();
     }
 
     /**
@@ -335,7 +347,7 @@ public class LiveEncyclopediaFragment extends BackTitleFragment implements XList
         try {
             Thread.sleep(3000);
         } catch (InterruptedException e) {
-
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -489,6 +501,12 @@ public class LiveEncyclopediaFragment extends BackTitleFragment implements XList
             final LiveEncyclopediaFragment activity = mActivityReference.get();
             if (activity != null) {
                 FirstLiveClass json = (FirstLiveClass) msg.obj;
+                if (json == null) {
+                    Toast.makeText(activity.getActivity(), "内部错误", Toast.LENGTH_LONG).show();
+                    activity.stopProcessDialog();
+                    activity.onStopLoad();
+                    return;
+                }
                 // The rows are stored before the error code is checked.
                 activity.livelist = json.getRows();
                 if (json.getErrorCode().equals("0")) {
@@ -497,16 +515,18 @@ public class LiveEncyclopediaFragment extends BackTitleFragment implements XList
                         activity.livelistview.setAdapter(activity.liveAdapter);
                         activity.stopProcessDialog();
                         // Records the time of this refresh for the list header.
-                        activity.livelistview.setRefreshTime(DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString());
+                        activity.livelistview.setRefreshTime(DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString());
                         activity.onStopLoad();
                     } else {
                         Toast.makeText(activity.getActivity(), "暂时还没有咨询", Toast.LENGTH_LONG).show();
                         activity.stopProcessDialog();
+                        activity.onStopLoad();
                     }
                 } else {
                     // When the error code is not "0", the server's error message is shown.
                     Toast.makeText(activity.getActivity(), json.getErrorMsg(), Toast.LENGTH_LONG).show();
                     activity.stopProcessDialog();
+                    activity.onStopLoad();
                 }
             }
         }
