@@ -224,7 +224,9 @@ public class MessageFragment extends BackTitleFragment implements
 				Deletebean dt = (Deletebean) msg.obj;
 				// Error code "0" reloads page 1, "1" means the account is logged in elsewhere, and
 				// any other code shows the server's message.
-				if (dt.getErrorCode().equals("0")) {
+				if (dt == null) {
+					activity.stopProcessDialog();
+				} else if (dt.getErrorCode().equals("0")) {
 					Toast.makeText(activity.getActivity(), "删除成功", Toast.LENGTH_LONG).show();
 					activity.onRefresh();
 					activity.stopProcessDialog();
@@ -233,6 +235,7 @@ public class MessageFragment extends BackTitleFragment implements
 					((FuncPartLogin) activity.getBean("FuncPartLogin")).setPhoneToken("", "");
 					LoginFragment.showLogin(activity);
 					EventBus.getDefault().post("notlogin");
+					activity.stopProcessDialog();
 				} else {
 					Toast.makeText(activity.getActivity(), dt.getErrorMsg(),
 							Toast.LENGTH_LONG).show();
@@ -318,6 +321,11 @@ public class MessageFragment extends BackTitleFragment implements
 			final MessageFragment activity = mActivityReference.get();
 			if (activity != null) {
 				MessageClass json = (MessageClass) msg.obj;
+				if (json == null) {
+					activity.stopProcessDialog();
+					activity.onStopLoad();
+					return;
+				}
 				if (json.getErrorCode() != null && json.getErrorCode().equals("0")) {
 					activity.list1 = json.getRows();
 					if (activity.list1.size() != 0) {
@@ -327,6 +335,8 @@ public class MessageFragment extends BackTitleFragment implements
 						activity.old = Objects.requireNonNull(activity).new Messadapter(
 								activity.list1, activity.getActivity());
 						activity.messlistview.setAdapter(activity.old);
+						activity.notmessage.setVisibility(View.GONE);
+						activity.messlistview.setVisibility(View.VISIBLE);
 
 					} else {
 						activity.notmessage.setVisibility(View.VISIBLE);
@@ -338,8 +348,8 @@ public class MessageFragment extends BackTitleFragment implements
 					}
 				} else {
 					// Both this branch and the success branch fall through to stop the spinner,
-					// set the refresh time and end pull-to-refresh. Other errors return early and
-					// skip that.
+					// set the refresh time and end pull-to-refresh. Other errors stop the spinner
+					// and end pull-to-refresh themselves, then return early.
 					if (json.getErrorCode() != null && json.getErrorCode().equals("1")) {
 						Toast.makeText(activity.getActivity(), R.string.toast_account_login_other_place, Toast.LENGTH_LONG).show();
 						((FuncPartLogin) activity.getBean("FuncPartLogin")).setPhoneToken("", "");
@@ -349,12 +359,13 @@ public class MessageFragment extends BackTitleFragment implements
 						Toast.makeText(activity.getActivity(), json.getErrorMsg(),
 								Toast.LENGTH_LONG).show();
 						activity.stopProcessDialog();
+						activity.onStopLoad();
 						return;
 					}
 				}
 				activity.stopProcessDialog();
 				activity.messlistview.setRefreshTime(DateFormat.format(
-						"yyyy-MM-dd hh:mm:ss", new Date()).toString());
+						"yyyy-MM-dd HH:mm:ss", new Date()).toString());
 				activity.onStopLoad();
 			}
 		}
@@ -369,7 +380,11 @@ public class MessageFragment extends BackTitleFragment implements
 				try {
 					// Waits one second before reading the token and sending the request.
 					sleep(1000);
-					SharedPreferences preferences = getActivity()
+					Context context = getActivity();
+					if (context == null) {
+						return;
+					}
+					SharedPreferences preferences = context
 							.getSharedPreferences(Fixed.FixedSharedPreferencesKey,
 									Context.MODE_PRIVATE);
 					// An empty string is sent as the token when none is stored.
@@ -459,16 +474,15 @@ public class MessageFragment extends BackTitleFragment implements
 							UrlHandler.Usermessage, string);
 					MessageClass json = gson.fromJson(resultJson,
 							MessageClass.class);
-					// Only error code "0" posts a message; other codes leave the indicator
-					// running.
-					if (json.getErrorCode().equals("0")) {
+					// Error code "0" posts what 1 or 2; other codes roll the page back and post
+					// what 3 so the indicator stops.
+					if (json != null && "0".equals(json.getErrorCode())) {
 
 						if (json.getRows().size() != 0) {
 							listjia = new ArrayList<MessageClass.Tomessage>();
 							listjia = json.getRows();
-							// Rows are appended to list1, which the adapter shares, so the handler
-							// only has to notify it.
-							list1.addAll(listjia);
+							// The handler appends the rows to list1, which the adapter shares, and
+							// notifies it.
 							Message mm = new Message();
 							mm.obj = json;
 							mm.what = 1;
@@ -479,6 +493,12 @@ public class MessageFragment extends BackTitleFragment implements
 							mm.what = 2;
 							handler.sendMessage(mm);
 						}
+					} else {
+						pageIndex--;
+						Message mm = new Message();
+						mm.obj = json;
+						mm.what = 3;
+						handler.sendMessage(mm);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -503,12 +523,15 @@ public class MessageFragment extends BackTitleFragment implements
 			final MessageFragment activity = mActivityReference.get();
 			if (activity != null) {
 				if (msg.what == 1) {
+					activity.list1.addAll(((MessageClass) msg.obj).getRows());
 					// The appended rows change the list size, so the next getView rebuilds
 					// mChecked and every check mark is cleared.
 					activity.old.notifyDataSetChanged();
 					activity.onStopLoad();
 				} else if (msg.what == 2) {
 					Toast.makeText(activity.getActivity(), "已全部加载完", Toast.LENGTH_LONG).show();
+					activity.onStopLoad();
+				} else if (msg.what == 3) {
 					activity.onStopLoad();
 				}
 			}
