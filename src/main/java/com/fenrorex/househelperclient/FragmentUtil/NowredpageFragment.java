@@ -114,6 +114,8 @@ public class NowredpageFragment extends BackTitleFragment implements XListView.I
             }.start();
         }else{
             Toast.makeText(getActivity(), "检查网络是否连接", Toast.LENGTH_LONG).show();
+            stopProcessDialog();
+            onStopLoad();
         }
         }
     /**
@@ -131,6 +133,11 @@ public class NowredpageFragment extends BackTitleFragment implements XListView.I
             final NowredpageFragment activity = mActivityReference.get();
             if (activity != null) {
                 RedpagesClass red = (RedpagesClass) msg.obj;
+                if (red == null) {
+                    activity.stopProcessDialog();
+                    activity.onStopLoad();
+                    return;
+                }
                 // Assigned before the error code is checked, so it holds the rows of the last
                 // reply even when that reply failed.
                 activity.list = red.getRows();
@@ -140,6 +147,7 @@ public class NowredpageFragment extends BackTitleFragment implements XListView.I
                     if (activity.list.size() ==0){
                         Toast.makeText(activity.getActivity(),"当前你还没有任何红包",Toast.LENGTH_LONG).show();
                         activity.stopProcessDialog();
+                        activity.onStopLoad();
                         return;
                     }
                     // The adapter reads only its own list, context and TimeStamp2Date, so the
@@ -155,13 +163,14 @@ public class NowredpageFragment extends BackTitleFragment implements XListView.I
                 }else {
                     Toast.makeText(activity.getActivity(),red.getErrorMsg(),Toast.LENGTH_LONG).show();
                     activity.stopProcessDialog();
+                    activity.onStopLoad();
                     // Returns here so the dialog is not stopped a second time below.
                     return;
                 }
                 activity.stopProcessDialog();
                 // Reached only when rows were loaded. It stamps the header with the time of this
                 // refresh.
-                activity.redpagelistview.setRefreshTime(DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString());
+                activity.redpagelistview.setRefreshTime(DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString());
                 activity.onStopLoad();
 
             }
