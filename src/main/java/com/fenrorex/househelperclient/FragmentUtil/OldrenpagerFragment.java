@@ -115,6 +115,8 @@ public class OldrenpagerFragment extends BackTitleFragment implements XListView.
 
         }else{
             Toast.makeText(getActivity(),"检查网络是否连接",Toast.LENGTH_LONG).show();
+            stopProcessDialog();
+            onStopLoad();
         }
     }
     private void onStopLoad() {
@@ -173,7 +175,7 @@ public class OldrenpagerFragment extends BackTitleFragment implements XListView.
             String money = list.get(i).getHBMoney();
             // Keeps the part before the first '.', e.g. "20.00" becomes "20".
             int mdd = money.indexOf(".");
-            money=money.substring(0,mdd);
+            if(mdd>=0) money=money.substring(0,mdd);
             holder.redpagemoney1.setText(money);
             holder.redtimefrom1.setText(list.get(i).getUseStartTime() + "至");
             holder.redtimeto1.setText(list.get(i).getUseEndTime());
@@ -211,12 +213,18 @@ public class OldrenpagerFragment extends BackTitleFragment implements XListView.
             final OldrenpagerFragment activity = mActivityReference.get();
             if (activity != null) {
                         RedpagesClass red = (RedpagesClass)msg.obj;
+                        if (red == null) {
+                            activity.stopProcessDialog();
+                            activity.onStopLoad();
+                            return;
+                        }
                         // The rows are stored before the error code is checked.
                         activity.list1 = red.getRows();
                         if(red.getErrorCode().equals("0")){
                             if(activity.list1.size()==0){
                                 Toast.makeText(activity.getActivity(),"当前你还没有任何红包",Toast.LENGTH_LONG).show();
                                 activity.stopProcessDialog();
+                                activity.onStopLoad();
                                 return;
                             }
                             activity.oldadapter = (new OldrenpagerFragment()).new Oldradapter(activity.list1,activity.getActivity());
@@ -231,10 +239,11 @@ public class OldrenpagerFragment extends BackTitleFragment implements XListView.
                         }else{
                             Toast.makeText(activity.getActivity(),red.getErrorMsg(),Toast.LENGTH_LONG).show();
                             activity.stopProcessDialog();
+                            activity.onStopLoad();
                             return;
                         }
                 activity.stopProcessDialog();
-                activity.oldredpagelistview.setRefreshTime(DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString());
+                activity.oldredpagelistview.setRefreshTime(DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString());
                 activity.onStopLoad();
 
             }
