@@ -157,6 +157,11 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
     Handler mHandler33 = new Handler() {
         public void handleMessage(android.os.Message msg) {
             final PersonOrderGo json = (PersonOrderGo) msg.obj;
+            if (json == null) {
+                stopProcessDialog();
+                onStopLoad();
+                return;
+            }
             list = json.getRows();
             if (json.getErrorCode() != null && json.getErrorCode().equals("0")) {
                 adaptes1 = new Ordergoadapter(list, getActivity());
@@ -164,6 +169,7 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
                 if (list.size() == 0) {
                     Toast.makeText(getActivity(), "暂时还没有订单", Toast.LENGTH_LONG).show();
                     stopProcessDialog();
+                    onStopLoad();
                     return;
                 } else {
                     stopProcessDialog();
@@ -179,10 +185,11 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
             } else {
                 Toast.makeText(getActivity(), json.getErrorMsg(), Toast.LENGTH_LONG).show();
                 stopProcessDialog();
+                onStopLoad();
                 return;
             }
             stopProcessDialog();
-            ordergolistview.setRefreshTime(DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString());
+            ordergolistview.setRefreshTime(DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString());
             onStopLoad();
         }
     };
@@ -319,7 +326,7 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
 
             if (activity != null) {
                 Deletebean json = (Deletebean) msg.obj;
-                if (json.getErrorCode().equals("0")) {
+                if (json != null && json.getErrorCode().equals("0")) {
                     activity.stopProcessDialog();
                     Toast.makeText(activity.getActivity(), "删除成功", Toast.LENGTH_LONG).show();
                     // getView shows the delete panel only on the row whose position equals in, so
@@ -327,6 +334,9 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
                     // 101 rows are loaded.
                     activity.in = 100;
                     activity.onRefresh();
+                } else {
+                    activity.stopProcessDialog();
+                    Toast.makeText(activity.getActivity(), "删除失败", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -372,17 +382,16 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
                     jsonObj.put("usertype", "2");
                     String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
                     PersonOrderGo json = gson.fromJson(aaa, PersonOrderGo.class);
-                    if (json.getErrorCode().equals("0")) {
+                    if (json != null && "0".equals(json.getErrorCode())) {
                         if (json.getRows().size() != 0) {
                             listjia = new ArrayList<>();
                             listjia = json.getRows();
                             // list is the same object the adapter was built with in mHandler33, so
-                            // appending here grows the adapter's data. The handler then calls
-                            // notifyDataSetChanged on the main thread to redraw.
-                            list.addAll(listjia);
+                            // the handler appends these rows to it on the main thread and then
+                            // calls notifyDataSetChanged to redraw.
                             Message mm = new Message();
                             mm.obj = json;
-                            // what 1 means rows were appended and the list must redraw. what 2
+                            // what 1 carries rows to append before the list redraws. what 2
                             // means the page came back empty, so everything is loaded.
                             mm.what = 1;
                             handler.sendMessage(mm);
@@ -392,6 +401,8 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
                             mm.what = 2;
                             handler.sendMessage(mm);
                         }
+                    } else {
+                        handler.sendEmptyMessage(3);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -416,11 +427,14 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
             final OrderGoFragment activity = mActivityReference.get();
             if (activity != null) {
                 if (msg.what == 1) {
+                    activity.list.addAll(((PersonOrderGo) msg.obj).getRows());
                     activity.adaptes1.notifyDataSetChanged();
                     activity.onStopLoad();
                 } else if (msg.what == 2) {
 
                     Toast.makeText(activity.getActivity(), "已全部加载完", Toast.LENGTH_LONG).show();
+                    activity.onStopLoad();
+                } else if (msg.what == 3) {
                     activity.onStopLoad();
                 }
             }
@@ -465,7 +479,7 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
                     return;
                 }
                 activity.stopProcessDialog();
-                activity.ordergolistview.setRefreshTime(DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString());
+                activity.ordergolistview.setRefreshTime(DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString());
                 activity.onStopLoad();
             }
 
