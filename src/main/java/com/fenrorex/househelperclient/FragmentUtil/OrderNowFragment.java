@@ -149,6 +149,8 @@ public class OrderNowFragment extends BackTitleFragment implements FuncPartTick.
             }.start();
         } else {
             Toast.makeText(getActivity(), "检查网络是否连接", Toast.LENGTH_LONG).show();
+            stopProcessDialog();
+            onStopLoad();
         }
 
     }
@@ -171,16 +173,24 @@ public class OrderNowFragment extends BackTitleFragment implements FuncPartTick.
             final OrderNowFragment activity = mActivityReference.get();
             if (activity != null) {
                 PersonOrder json = (PersonOrder) msg.obj;
+                if (json == null) {
+                    activity.stopProcessDialog();
+                    activity.onStopLoad();
+                    return;
+                }
                 // Error code "0" is success. "1" means the account is logged in elsewhere, so the
                 // stored phone and token are cleared and login is shown. Any other code shows the
                 // server message.
                 if (json.getErrorCode() != null && json.getErrorCode().equals("0")) {
                     activity.list = json.getRows();
-                    // An empty first page shows a notice, stops the dialog and returns without
-                    // setting a new adapter.
+                    // An empty first page shows a notice, sets an adapter over the empty list,
+                    // stops the dialog and the list's loading state, and returns.
                     if (activity.list.size() == 0) {
                         Toast.makeText(activity.getActivity(), "当前你还没有任何订单", Toast.LENGTH_LONG).show();
+                        activity.adaptes = activity.new Adaptes(activity.list, activity.getActivity());
+                        activity.order_listview.setAdapter(activity.adaptes);
                         activity.stopProcessDialog();
+                        activity.onStopLoad();
                         return;
                     }
                     // Every successful first-page load builds a new adapter over the new list, so
@@ -196,11 +206,12 @@ public class OrderNowFragment extends BackTitleFragment implements FuncPartTick.
                     } else {
                         Toast.makeText(activity.getActivity(), json.getErrorMsg(), Toast.LENGTH_LONG).show();
                         activity.stopProcessDialog();
+                        activity.onStopLoad();
                         return;
                     }
                 }
                 activity.stopProcessDialog();
-                activity.order_listview.setRefreshTime(DateFormat.format("yyyy-MM-dd hh:mm:ss",new Date()).toString());
+                activity.order_listview.setRefreshTime(DateFormat.format("yyyy-MM-dd HH:mm:ss",new Date()).toString());
                 activity.onStopLoad();
             }
         }
@@ -279,8 +290,8 @@ public class OrderNowFragment extends BackTitleFragment implements FuncPartTick.
             String str = list.get(i).getHavePay();
             // Only the part before the first dot decides: "25.50" shows the paid row with
             // "25.50元", while "0.00" and "0.50" hide it.
-            int idx = str.indexOf(".");
-            String str1 = str.substring(0, idx);
+            int idx = str == null ? -1 : str.indexOf(".");
+            String str1 = str == null ? "0" : (idx < 0 ? str : str.substring(0, idx));
             if (!str1.equals("0")) {
                 if (str != null) {
                     boolean aaaa = isNumeric(str1);
@@ -304,6 +315,8 @@ public class OrderNowFragment extends BackTitleFragment implements FuncPartTick.
                 holder.km.setVisibility(View.GONE);
                 holder.kmview.setVisibility(View.GONE);
             } else {
+                holder.km.setVisibility(View.VISIBLE);
+                holder.kmview.setVisibility(View.VISIBLE);
                 holder.distance.setText(list.get(i).getDistance());
             }
             holder.quxiaoorder = (TextView) view.findViewById(R.id.quxiaoorder);
@@ -439,14 +452,12 @@ public class OrderNowFragment extends BackTitleFragment implements FuncPartTick.
                     jsonObj.put("sign", signStr);
                     String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
                     PersonOrder json = gson.fromJson(aaa.trim(), PersonOrder.class);
-                    if (json.getErrorCode().equals("0")) {
+                    if (json != null && "0".equals(json.getErrorCode())) {
                         if (json.getRows().size() != 0) {
                             listjia = new ArrayList<>();
                             listjia = json.getRows();
-                            // Rows are appended to the same list object the current adapter holds,
-                            // and the what=1 message then asks that adapter to redraw on the main
-                            // thread.
-                            list.addAll(listjia);
+                            // The what=1 message appends the rows to the same list object the
+                            // current adapter holds and redraws that adapter on the main thread.
                             Message mm = new Message();
                             mm.obj = json;
                             mm.what = 1;
@@ -457,6 +468,11 @@ public class OrderNowFragment extends BackTitleFragment implements FuncPartTick.
                             mm.what = 2;
                             handler.sendMessage(mm);
                         }
+                    } else {
+                        Message mm = new Message();
+                        mm.obj = json;
+                        mm.what = 3;
+                        handler.sendMessage(mm);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -471,8 +487,8 @@ public class OrderNowFragment extends BackTitleFragment implements FuncPartTick.
     MyHandlerpingjiaH handler = new MyHandlerpingjiaH(this);
 
     /**
-     * Handles load-more results: what=1 redraws the appended rows, and what=2 reports that
-     * everything is loaded. Both stop the list's loading state.
+     * Handles load-more results: what=1 appends and redraws the new rows, what=2 reports that
+     * everything is loaded, and what=3 reports a failed page. All stop the list's loading state.
      */
     static class MyHandlerpingjiaH extends Handler {
         WeakReference<OrderNowFragment> mActivityReference;
@@ -486,11 +502,18 @@ public class OrderNowFragment extends BackTitleFragment implements FuncPartTick.
             final OrderNowFragment activity = mActivityReference.get();
             if (activity != null) {
                 if (msg.what == 1) {
+                    activity.list.addAll(((PersonOrder) msg.obj).getRows());
                     activity.adaptes.notifyDataSetChanged();
                     activity.onStopLoad();
                 } else if (msg.what == 2) {
 
                     Toast.makeText(activity.getActivity(), "已全部加载完", Toast.LENGTH_LONG).show();
+                    activity.onStopLoad();
+                } else if (msg.what == 3) {
+                    activity.dex--;
+                    if (msg.obj != null) {
+                        Toast.makeText(activity.getActivity(), ((PersonOrder) msg.obj).getErrorMsg(), Toast.LENGTH_LONG).show();
+                    }
                     activity.onStopLoad();
                 }
             }
