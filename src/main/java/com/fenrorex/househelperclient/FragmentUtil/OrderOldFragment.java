@@ -81,7 +81,7 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
         setUpTitle(view, "历史订单");
         //对xlistview进行设置
         oldlistview.setXListViewListener(OrderOldFragment.this);
-        oldlistview.setPullLoadEnable(false);
+        oldlistview.setPullLoadEnable(true);
         //初始化
         intview();
 
@@ -271,6 +271,8 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
             }.start();
         } else {
             Toast.makeText(getActivity(), "检查网络是否连接", Toast.LENGTH_LONG).show();
+            stopProcessDialog();
+            onStopLoad();
         }
     }
 
@@ -318,13 +320,12 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
                     String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
                     System.out.print(aaa + "%%%%%%%%%%%%%%%%");
                     PersonOrder json = gson.fromJson(aaa, PersonOrder.class);
-                    // Rows are appended to list1 before the message is posted. The adapter shares
-                    // that list, so notifyDataSetChanged in handlerold is enough to show them.
-                    if (json.getErrorCode().equals("0")) {
+                    // handlerold appends the rows to list1, which the adapter shares, and then
+                    // notifies it. A failed page is rolled back and posted as what 3.
+                    if (json != null && "0".equals(json.getErrorCode())) {
                         if (json.getRows().size() != 0) {
                             listjia = new ArrayList<PersonOrder.Persons>();
                             listjia = json.getRows();
-                            list1.addAll(listjia);
                             Message mm = new Message();
                             mm.obj = json;
                             mm.what = 1;
@@ -337,6 +338,9 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
                             mm.what = 2;
                             handlerold.sendMessage(mm);
                         }
+                    } else {
+                        dex--;
+                        handlerold.sendEmptyMessage(3);
                     }
 
 
@@ -376,7 +380,9 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
             final OrderOldFragment activity = mActivityReference.get();
             if (activity != null) {
                 Deletebean dt = (Deletebean) msg.obj;
-                if (dt.getErrorCode().equals("0")) {
+                if (dt == null) {
+                    activity.stopProcessDialog();
+                } else if (dt.getErrorCode().equals("0")) {
                     Toast.makeText(activity.getActivity(), "删除成功", Toast.LENGTH_LONG).show();
                     // After a successful delete the list is reloaded from page 1, so the deleted
                     // orders drop out of the list.
@@ -405,11 +411,16 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
             OrderOldFragment activity = mActivityReference.get();
             if (activity != null) {
                 PersonOrder json = (PersonOrder) msg.obj;
-                // list1 is replaced by the returned rows before the error code is checked. Each
+                if (json == null) {
+                    activity.stopProcessDialog();
+                    activity.onStopLoad();
+                    return;
+                }
+                // On success list1 is replaced by the returned rows. Each
                 // success builds a new adapter, so a page-1 load discards any pages appended
                 // earlier.
-                activity.list1 = json.getRows();
                 if (json.getErrorCode() != null && json.getErrorCode().equals("0")) {
+                    activity.list1 = json.getRows();
                     // An empty first page hides the list, the edit switch and the delete button,
                     // then returns early. This skips the refresh time and onStopLoad below.
                     if (activity.list1.size() == 0) {
@@ -418,6 +429,9 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
                         activity.deleteold.setVisibility(View.GONE);
                         activity.oldlistview.setVisibility(View.GONE);
                         activity.wiledo.setVisibility(View.GONE);
+                        activity.back_view.setVisibility(View.VISIBLE);
+                        activity.wiledo.setText("编辑");
+                        activity.flot = 0;
                         return;
                     } else {
                         activity.wiledo.setVisibility(View.VISIBLE);
@@ -435,8 +449,8 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
 
                 }
                 activity.stopProcessDialog();
-                // "hh" is a 12-hour field with no AM/PM marker, so 14:05 shows as 02:05.
-                activity.oldlistview.setRefreshTime(DateFormat.format("yyyy-MM-dd hh:mm:ss", new java.util.Date()).toString());
+                // "HH" is a 24-hour field, so 14:05 shows as 14:05.
+                activity.oldlistview.setRefreshTime(DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date()).toString());
                 activity.onStopLoad();
             }
         }
@@ -455,10 +469,13 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
             final OrderOldFragment activity = mActivityReference.get();
             if (activity != null) {
                 if (msg.what == 1) {
+                    activity.list1.addAll(((PersonOrder) msg.obj).getRows());
                     activity.old.notifyDataSetChanged();
                     activity.onStopLoad();
                 } else if (msg.what == 2) {
                     Toast.makeText(activity.getActivity(), "已全部加载完", Toast.LENGTH_LONG).show();
+                    activity.onStopLoad();
+                } else if (msg.what == 3) {
                     activity.onStopLoad();
                 }
             }
@@ -630,6 +647,7 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
                 //已评价
                 else {
                     holder.pay.setVisibility(View.VISIBLE);
+                    holder.pay.setOnClickListener(null);
                     holder.pay.setText("已评价");
                     holder.pay.setBackgroundColor(Color.parseColor("#FFFFFF"));
                     holder.pay.setTextColor(Color.parseColor("#999999"));
