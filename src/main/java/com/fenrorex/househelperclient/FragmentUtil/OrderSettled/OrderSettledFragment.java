@@ -163,6 +163,9 @@ public class OrderSettledFragment extends BackTitleFragment implements OrderSett
 
         if (mBUseRedBag) {
             getEnableRedBagListFromServer();
+        } else {
+            //获取支付时的重要信息
+            getPayImportantInfoFromServer();
         }
     }
 
