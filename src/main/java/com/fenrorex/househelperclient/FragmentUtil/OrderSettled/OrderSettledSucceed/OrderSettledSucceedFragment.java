@@ -33,11 +33,14 @@ public class OrderSettledSucceedFragment extends BaseFuncFragment
     private String mOrderCode = null;                         /* 订单编号 */
 
     /**
-     * The order code is kept only in the field, and showOrderDetail passes it on.
+     * The order code is kept in the field and in the arguments, and showOrderDetail passes it on.
      */
     public static OrderSettledSucceedFragment sharedInstance(String orderCode) {
         OrderSettledSucceedFragment fragment = new OrderSettledSucceedFragment();
         fragment.mOrderCode = orderCode;
+        Bundle args = new Bundle();
+        args.putString("orderCode", orderCode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,6 +48,9 @@ public class OrderSettledSucceedFragment extends BaseFuncFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mOrderCode = getArguments().getString("orderCode");
+        }
         // A new view model is bound on each onCreateView.
         OrderSettledSucceedViewModel presentationModel = new OrderSettledSucceedViewModel(this);
         mView = Binders.inflateAndBind(getActivity(), R.layout.fragment_ordersettled_succeed
