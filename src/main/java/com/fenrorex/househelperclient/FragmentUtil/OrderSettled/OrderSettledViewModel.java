@@ -240,11 +240,12 @@ public class OrderSettledViewModel implements HasPresentationModelChangeSupport{
                 paymode += ",15";
                 paymoney += "," + String.format("%.2f", payMoneyTemp);
                 paysn += "," + entry.getKey();
-                payMoneyTemp = payMoneyTemp - entry.getValue();
+                payMoneyTemp = 0.0f;
             } else {
                 paymode += ",15";
                 paymoney += "," + String.format("%.2f", entry.getValue());
                 paysn += "," + entry.getKey();
+                payMoneyTemp = payMoneyTemp - entry.getValue();
             }
         }
 
@@ -290,11 +291,12 @@ public class OrderSettledViewModel implements HasPresentationModelChangeSupport{
                 paymode += ",15";
                 paymoney += "," + String.format("%.2f", payMoneyTemp);
                 paysn += "," + entry.getKey();
-                payMoneyTemp = payMoneyTemp - entry.getValue();
+                payMoneyTemp = 0.0f;
             } else {
                 paymode += ",15";
                 paymoney += "," + String.format("%.2f", entry.getValue());
                 paysn += "," + entry.getKey();
+                payMoneyTemp = payMoneyTemp - entry.getValue();
             }
         }
 
