@@ -212,9 +212,10 @@ public class OrderdetailFragment extends BackTitleFragment {
      */
     public boolean checkURL(String path) {
         boolean value = false;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn = (HttpURLConnection)url.openConnection();
             int code = conn.getResponseCode();
             System.out.println(">>>>>>>>>>>>>>>> " + code + " <<<<<<<<<<<<<<<<<<");
             if (code != 200) {
@@ -226,6 +227,10 @@ public class OrderdetailFragment extends BackTitleFragment {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return value;
