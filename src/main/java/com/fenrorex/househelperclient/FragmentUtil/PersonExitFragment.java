@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fenrorex.househelperclient.Base.BackTitleFragment;
 import com.fenrorex.househelperclient.FuncPart.FuncPartInitDesc;
 import com.fenrorex.househelperclient.FuncPart.FuncPartLogin;
@@ -114,7 +115,12 @@ public class PersonExitFragment extends BackTitleFragment{
                                     String aaa = GetJson.getresultjson(UrlHandler.Login, lastRes);
                                     // The reply is trimmed before Gson parses it into a
                                     // Deletebean.
-                                    Deletebean json = gson.fromJson(aaa.trim(), Deletebean.class);
+                                    Deletebean json = null;
+                                    try {
+                                        json = gson.fromJson(aaa.trim(), Deletebean.class);
+                                    } catch (JsonParseException e) {
+                                        e.printStackTrace();
+                                    }
 
                                     Message mm = new Message();
                                     mm.obj = json;
@@ -157,7 +163,7 @@ public class PersonExitFragment extends BackTitleFragment{
                 // On "0" or "1" the stored phone and token are cleared, "notlogin" is posted and
                 // the page closes. Only the toast differs. On any other code the user stays logged
                 // in here.
-                if(exit.getErrorCode().equals("0")){
+                if(exit != null && exit.getErrorCode().equals("0")){
                     Toast.makeText(activity.getActivity(), "退出成功",Toast.LENGTH_LONG).show();
                     //清楚登录信息 登出
                     FuncPartLogin flogin = (FuncPartLogin) activity.getBean("FuncPartLogin");
@@ -166,7 +172,7 @@ public class PersonExitFragment extends BackTitleFragment{
                     // the same on both sides.
                     EventBus.getDefault().post("notlogin");//传递不登录
                     activity.popBackFragment();
-                }else if(exit.getErrorCode().equals("1")){
+                }else if(exit != null && exit.getErrorCode().equals("1")){
                     Toast.makeText(activity.getActivity(), R.string.toast_account_login_other_place, Toast.LENGTH_LONG).show();
                     EventBus.getDefault().post("notlogin");//传递不登录
                     //清楚登录信息 登出
