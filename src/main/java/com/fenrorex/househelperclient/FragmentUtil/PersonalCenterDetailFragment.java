@@ -137,6 +137,9 @@ public class PersonalCenterDetailFragment extends BackTitleFragment implements P
      */
     public void onEventMainThread(EntityLogin.AfterSetPassword entity) {
         mHasPassword = true;
+        if (getArguments() != null) {
+            getArguments().putBoolean(ARG_KEY, true);
+        }
         setItemName();
     }
 }
