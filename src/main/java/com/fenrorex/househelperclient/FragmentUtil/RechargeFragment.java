@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.fenrorex.househelperclient.Base.BackTitleFragment;
 import com.fenrorex.househelperclient.Doimage.NetImageView;
 import com.fenrorex.househelperclient.Http.UrlHandler;
@@ -87,6 +88,9 @@ public class RechargeFragment extends BackTitleFragment implements XListView.IXL
           handler.sendMessage(mm);
         } catch (JSONException e) {
           e.printStackTrace();
+        } catch (JsonSyntaxException e) {
+          e.printStackTrace();
+          handler.sendMessage(new Message());
         }
       }
     }.start();
@@ -125,6 +129,7 @@ public class RechargeFragment extends BackTitleFragment implements XListView.IXL
           activity.onStopLoad();
         } else {
           showToast("获取失败");
+          activity.onStopLoad();
         }
       }
     }
