@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fenrorex.househelperclient.Base.BackTitleFragment;
 import com.fenrorex.househelperclient.FragmentUtil.OrderSettled.AliPay.AliPayModel;
 import com.fenrorex.househelperclient.FragmentUtil.OrderSettled.AliPay.PayResult;
@@ -76,6 +77,7 @@ public class RechargetopayFragment extends BackTitleFragment {
     topayclick.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
+        view.setEnabled(false);
         todopanduan();
       }
     });
@@ -107,6 +109,10 @@ public class RechargetopayFragment extends BackTitleFragment {
           handler.sendMessage(mm);
         } catch (JSONException e) {
           e.printStackTrace();
+          handler.sendEmptyMessage(0);
+        } catch (JsonParseException e) {
+          e.printStackTrace();
+          handler.sendEmptyMessage(0);
         }
       }
     }.start();
@@ -131,6 +137,7 @@ public class RechargetopayFragment extends BackTitleFragment {
         } else if (activity.json != null) {
           showToast(activity.json.getErrorMsg());
         }
+        activity.topayclick.setEnabled(true);
         stopProcessDialog();
       }
     }
