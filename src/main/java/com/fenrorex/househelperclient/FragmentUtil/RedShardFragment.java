@@ -172,7 +172,7 @@ public class RedShardFragment extends BackTitleFragment {
       final RedShardFragment activity = mActivityReference.get();
       if (activity != null) {
         Deletebean json = (Deletebean) msg.obj;
-        if (json.getErrorCode().equals("0")) {
+        if (json != null && json.getErrorCode().equals("0")) {
           if (json.getResult().equals("True")) {
             activity.intdoshard();
           } else if (json.getResult().equals("False")) {
@@ -201,7 +201,11 @@ public class RedShardFragment extends BackTitleFragment {
       final RedShardFragment activity = mActivityReference.get();
       if (activity != null) {
         RedShardClass json = (RedShardClass) msg.obj;
-        if (json.getErrorCode().equals("0")) {
+        if (json == null) {
+          activity.stopProcessDialog();
+          return;
+        }
+        if (json.getErrorCode().equals("0") && json.getRows() != null && !json.getRows().isEmpty()) {
           activity.list = json.getRows();
           activity.oks.setTitle(activity.list.get(0).getTitle());
           activity.oks.setText(activity.list.get(0).getDescription());
