@@ -142,7 +142,7 @@ public class SecondLevelItemViewModel implements ItemPresentationModel<SecondLev
     }
 
     public Boolean getEnableMinusButton(){
-        if(itemUIData.listSubItem != null && itemUIData.serviceSeletedNum > 0){
+        if(itemUIData.serviceSeletedNum > 0){
             return true;
         }else {
             return false;
