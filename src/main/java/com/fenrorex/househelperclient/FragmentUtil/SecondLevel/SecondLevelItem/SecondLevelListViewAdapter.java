@@ -163,8 +163,10 @@ public class SecondLevelListViewAdapter extends BaseAdapter {
             holder.buttonUnHasSubItems.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The first add stores quantity 1. Float.parseFloat throws on a null or
-                    // non-numeric price. The earlier null check only guards setText.
+                    // The first add stores quantity 1. A missing price adds nothing.
+                    // Float.parseFloat throws on a non-numeric price.
+                    if(item.servicePrice == null)
+                        return;
                     ObjectSecondLevelService.ServiceItem serviceItem = new ObjectSecondLevelService.ServiceItem(item.serviceName,item.serviceId,1,Float.parseFloat(item.servicePrice));
                     service.mapList.put(item.serviceId,serviceItem);
 
