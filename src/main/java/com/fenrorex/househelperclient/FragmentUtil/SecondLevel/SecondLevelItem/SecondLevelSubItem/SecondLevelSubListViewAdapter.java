@@ -89,6 +89,12 @@ public class SecondLevelSubListViewAdapter extends BaseAdapter {
 		// Items with their own child list only show a name. There is no price, no counter and no
 		// listeners.
 		if (item.serviceItemList != null && item.serviceItemList.size() > 0) {
+			textItemPrice.setText("");
+			viewItemAddNum.setVisibility(View.INVISIBLE);
+			imageButtonServiceItemAdd.setVisibility(View.INVISIBLE);
+			imageButtonServiceItemAdd.setOnClickListener(null);
+			buttonItemNumAdd.setOnClickListener(null);
+			buttonItemNumMinus.setOnClickListener(null);
 			return view;
 		}
 
