@@ -51,20 +51,30 @@ public class SecondLevelOrderCommit2Fragment extends BaseFuncFragment implements
     private List<ObjectSecondLevelServiceItem> serviceList;
 
     /**
-     * Title and flag are set as plain fields, not in an arguments Bundle, so they exist only on
-     * this instance.
+     * Title and flag are also kept in the arguments Bundle, so they are restored when the system
+     * recreates the fragment.
      */
     public static SecondLevelOrderCommit2Fragment  sharedInstance(/*<服务项目名称>*/String title, boolean bUseServiceMoney)
     {
         SecondLevelOrderCommit2Fragment fragment = new SecondLevelOrderCommit2Fragment();
         fragment.mTitle = title;
         fragment.mBServiceMoney = bUseServiceMoney;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putBoolean("bUseServiceMoney", bUseServiceMoney);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
+        Bundle args = getArguments();
+        if (args != null)
+        {
+            mTitle = args.getString("title");
+            mBServiceMoney = args.getBoolean("bUseServiceMoney");
+        }
         mPresentionModel = new SecondLevelOrderCommit2ViewModel(this);
         mRootView = Binders.inflateAndBind(getActivity(), R.layout.fragment_secondlevel_commitorder2, mPresentionModel);
 
