@@ -294,8 +294,9 @@ public class SecondLevelOrderCommitViewModel implements HasPresentationModelChan
     public void refreshServiceList()
     {
         List<ObjectSecondLevelServiceItem> serviceItemList = this.delegate.getSecondLevelServiceItemList();
-        // Appends one UI node per delegate item to the existing list without clearing it first. A
-        // null list adds nothing.
+        // Clears the existing list, then adds one UI node per delegate item. A null list leaves
+        // it empty.
+        this.mServiceItemUIDataList.clear();
         for (int i=0; serviceItemList != null && i < serviceItemList.size(); i++){
             ObjectSecondLevelServiceItem serviceItem = serviceItemList.get(i);
             SecondLevelServiceItemUIData serviceItemUIData = new SecondLevelServiceItemUIData(serviceItem);
