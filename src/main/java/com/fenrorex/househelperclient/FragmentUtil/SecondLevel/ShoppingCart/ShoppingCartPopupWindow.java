@@ -45,11 +45,16 @@ private View mRootView;
     }
 
     /**
-     * The context passed on the first call is kept until dismiss(); contexts from later calls are
-     * ignored.
+     * The context passed on the first call is kept until dismiss(); a later call with a different
+     * context releases the old instance and returns a new one.
      */
     public static ShoppingCartPopupWindow sharedInstance(Context context)
     {
+        if (popupWindow != null && popupWindow.mContext != context)
+        {
+            EventBus.getDefault().unregister(popupWindow);
+            popupWindow = null;
+        }
         if (popupWindow == null)
         {
             popupWindow = new ShoppingCartPopupWindow(context);
