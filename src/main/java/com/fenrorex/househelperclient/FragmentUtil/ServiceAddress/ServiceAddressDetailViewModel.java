@@ -110,6 +110,8 @@ public class ServiceAddressDetailViewModel implements HasPresentationModelChange
             changeSupport.firePropertyChange("suggestionPlaceList");
             changeSupport.firePropertyChange("suggestionPlaceListVisibility");
             changeSupport.firePropertyChange("notFoundMessageVisible");
+            changeSupport.firePropertyChange("manualSearchTextColor");
+            changeSupport.firePropertyChange("arrawSrc");
         } else {
             isSearchOver = false;
             // The resolved full name is prefixed to the typed text; with no cityCode it stays
@@ -166,8 +168,7 @@ public class ServiceAddressDetailViewModel implements HasPresentationModelChange
         // position indexes the bound list, placeDetailItemList.
         PlaceDetailItem placeDetailItem = placeDetailItemList.get(position);
         serviceAddressItem.address = placeDetailItem.name;
-        // Coordinates are written back as decimal strings of those widened floats, so they can
-        // carry extra trailing digits.
+        // Coordinates are written back as decimal strings of those doubles.
         serviceAddressItem.longitude = String.valueOf(placeDetailItem.coord.longitude);
         serviceAddressItem.latitude = String.valueOf(placeDetailItem.coord.latitude);
         delegate.onAddressSelected(serviceAddressItem);
@@ -204,9 +205,8 @@ public class ServiceAddressDetailViewModel implements HasPresentationModelChange
 
         //将从百度解析的placeSuggestionItemList存入placeDetailItemList中
         for (EntityBaiduPlaceSuggestion.PlaceSuggestionItem suggestionItem : placeSuggestionItemList) {
-            // lat and lng are parsed as float, about seven significant digits, before LatLng
-            // widens them to double; a non-numeric string throws.
-            LatLng coord = new LatLng(Float.valueOf(suggestionItem.locationItem.lat), Float.valueOf(suggestionItem.locationItem.lng));
+            // lat and lng are parsed as double before LatLng; a non-numeric string throws.
+            LatLng coord = new LatLng(Double.valueOf(suggestionItem.locationItem.lat), Double.valueOf(suggestionItem.locationItem.lng));
             PlaceDetailItem placeDetailItem = new PlaceDetailItem(suggestionItem.uid, coord, suggestionItem.name, suggestionItem.city, null, suggestionItem.district);
             //已获取过详细信息的，使用缓存中的项
             if (placeDetailItemMap.containsKey(suggestionItem.uid)) {
