@@ -91,9 +91,9 @@ public class ServiceAddressManualSearchFragment extends BaseFuncFragment impleme
         mBaiduMap.setOnMapStatusChangeListener(onMapStatusChangeListener);
         // 设定中心点坐标
         if (data != null && !TextUtils.isEmpty(data.latitude) && !TextUtils.isEmpty(data.longitude)) {
-            // The stored strings are parsed as float, so only about seven significant digits
-            // survive before widening to double. Non-numeric text throws NumberFormatException.
-            LatLng cenpt = new LatLng(Float.valueOf(data.latitude), Float.valueOf(data.longitude));
+            // The stored strings are parsed as double. Non-numeric text throws
+            // NumberFormatException.
+            LatLng cenpt = new LatLng(Double.valueOf(data.latitude), Double.valueOf(data.longitude));
             moveToLocation(cenpt);
         } else {
             // With no stored coordinates, the map geocodes the service city, or falls back to the
@@ -106,9 +106,14 @@ public class ServiceAddressManualSearchFragment extends BaseFuncFragment impleme
     @Override
     public void onStart() {
         super.onStart();
-        // Location updates start in onStart but stop only in onDestroy, so they keep running while
-        // the fragment is stopped.
+        // Location updates start in onStart and stop in onStop.
         LocationHelper.sharedInstance(getActivity()).setLocationSpan(5000).start();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        LocationHelper.sharedInstance(getActivity()).stop();
     }
 
     @Override
@@ -122,6 +127,12 @@ public class ServiceAddressManualSearchFragment extends BaseFuncFragment impleme
     public void onPause() {
         super.onPause();
         mMapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mMapView.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
