@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -109,6 +110,10 @@ public class ServiceAddressManualSearchViewModel implements HasPresentationModel
         // 逆地理编码查询结果
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+            if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR
+                    || reverseGeoCodeResult.getAddressDetail() == null) {
+                return;
+            }
             String province = reverseGeoCodeResult.getAddressDetail().province;
             String city = reverseGeoCodeResult.getAddressDetail().city;
             String district = reverseGeoCodeResult.getAddressDetail().district;
