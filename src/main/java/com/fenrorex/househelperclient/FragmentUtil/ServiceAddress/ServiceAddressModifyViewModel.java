@@ -160,26 +160,25 @@ public class ServiceAddressModifyViewModel implements HasPresentationModelChange
             List<EntityArea.AreaItem> areaItemList = ModelArea.getInstance(delegate.getContext()).getAreaItemList();
             if (areaItemList != null) {
                 for (EntityArea.AreaItem province : areaItemList) {
-                    // A province with no sub-list is still added to provinces but adds no entry to
-                    // cities or areas. A city with no sub-list likewise adds no area list.
+                    // A province with no sub-list adds an empty city list and an empty area list.
+                    // A city with no sub-list likewise adds an empty area list.
+                    ArrayList<String> cityStringList = new ArrayList<>();
+                    ArrayList<ArrayList<String>> areaStringList = new ArrayList<>();
                     if (province.subAreaItemList != null) {
-
-                        ArrayList<String> cityStringList = new ArrayList<>();
-                        ArrayList<ArrayList<String>> areaStringList = new ArrayList<>();
 
                         for (EntityArea.AreaItem city : province.subAreaItemList) {
                             cityStringList.add(city.name);
+                            ArrayList<String> areaList = new ArrayList<>();
                             if (city.subAreaItemList != null) {
-                                ArrayList<String> areaList = new ArrayList<>();
                                 for (EntityArea.AreaItem area : city.subAreaItemList) {
                                     areaList.add(area.name);
                                 }
-                                areaStringList.add(areaList);
                             }
+                            areaStringList.add(areaList);
                         }
-                        cities.add(cityStringList);
-                        areas.add(areaStringList);
                     }
+                    cities.add(cityStringList);
+                    areas.add(areaStringList);
                     provinces.add(province.name);
                 }
             }
@@ -264,6 +263,7 @@ public class ServiceAddressModifyViewModel implements HasPresentationModelChange
         } else if (serviceAddressItem.contactName.trim().equals("")) {
             delegate.showMessage("联系人名称不能为空!", false);
         } else {
+            serviceAddressItem.contactPhone = serviceAddressItem.contactPhone.trim();
             requestSaveServiceAddress();
         }
     }
@@ -271,8 +271,8 @@ public class ServiceAddressModifyViewModel implements HasPresentationModelChange
 
     //只校验号码长度是否为11位
     private boolean isValidPhoneNumber(String phoneNumber) {
-        // Trimmed for the length check only. " 12345678901 " passes, and that untrimmed value is
-        // what the request sends.
+        // Trimmed for the length check. " 12345678901 " passes, and the trimmed value is what
+        // the request sends.
         boolean isMatch = phoneNumber.trim().length() == 11;
 
         return isMatch;
