@@ -62,7 +62,7 @@ public class ServiceNoteFragment extends BaseFuncFragment implements ServiceNote
         // Hides the soft keyboard before leaving the screen.
         InputMethodManager imm = (InputMethodManager) getActivity().getApplicationContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0,
+        imm.hideSoftInputFromWindow(mView.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
 
         // The listener may be null, and the fragment still pops back.
