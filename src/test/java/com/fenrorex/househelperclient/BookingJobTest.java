@@ -110,6 +110,7 @@ public class BookingJobTest extends BookingSteps {
 		tap("备注");
 		waitTop(ServiceNoteFragment.class);
 		type(0, "请带拖把");
+		assertTrue(findText(screen(), "保存").isEnabled());
 		tap("保存");
 		waitText("请带拖把");
 		tap("＋");

@@ -40,10 +40,11 @@ public class ServiceNoteViewModel implements HasPresentationModelChangeSupport {
     }
 
     /**
-     * Fires no change notice through changeSupport.
+     * Fires a change notice for enabledSaveButton through changeSupport.
      */
     public void setServiceNote(String note) {
         mNote = note;
+        changeSupport.firePropertyChange("enabledSaveButton");
     }
 
     /**
