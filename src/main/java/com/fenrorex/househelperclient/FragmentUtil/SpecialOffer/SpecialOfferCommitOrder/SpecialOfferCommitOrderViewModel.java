@@ -308,10 +308,11 @@ public class SpecialOfferCommitOrderViewModel implements HasPresentationModelCha
 
         String strRet="";
         if(mSelectedItem!=null) {
-            // Only the "小时工" item quotes its minimum in the notice text.
+            // Only the "小时工" item quotes a count in the notice text: its maximum, or its minimum
+            // when no maximum is set.
             if (mSelectedItem.slaeName.equals("小时工")) {
                 strRet = "特价服务不能使用红包，超过"
-                        + mSelectedItem.slaeUnitMin
+                        + (mSelectedItem.slaeUnitMax != null ? mSelectedItem.slaeUnitMax : mSelectedItem.slaeUnitMin)
                         + "小时按原价计费，不适用于开荒保洁！";
             } else {
                 strRet = "特价服务不能使用红包，超过限定数量，按原价计费！";
