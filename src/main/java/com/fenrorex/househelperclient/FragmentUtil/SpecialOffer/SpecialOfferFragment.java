@@ -69,6 +69,12 @@ public class SpecialOfferFragment extends PageFragment implements SpecialOfferVi
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Reloads the list on every resume, not only on first display.
