@@ -57,10 +57,10 @@ public class SpecialOfferItemViewModel implements ItemPresentationModel<SpecialO
 
     public Integer getProgressPanicBuyProgress(){
         // Share left: 30 of 120 sold gives 75. Invalid counts give 0, and reaching the limit gives
-        // 100.
+        // 0.
         return Integer.valueOf(item.specialOfferItem.slaeNumLimit)>0&&Integer.valueOf(item.specialOfferItem.slaeNumFrequency)>=0?
                 Integer.valueOf(item.specialOfferItem.slaeNumLimit)<=Integer.valueOf(item.specialOfferItem.slaeNumFrequency)?
-                        100:(int)(100-(Integer.valueOf(item.specialOfferItem.slaeNumFrequency)*100.0)/Integer.valueOf(item.specialOfferItem.slaeNumLimit)):
+                        0:(int)(100-(Integer.valueOf(item.specialOfferItem.slaeNumFrequency)*100.0)/Integer.valueOf(item.specialOfferItem.slaeNumLimit)):
                 0
                 ;
     }
