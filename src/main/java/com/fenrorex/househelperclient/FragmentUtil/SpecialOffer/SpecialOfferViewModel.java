@@ -76,6 +76,7 @@ public class SpecialOfferViewModel implements HasPresentationModelChangeSupport{
     private PresentationModelChangeSupport changeSupport;
     private List<EntitySepcialOfferList.ObjectSpecialOfferItem> mItems;
     private List<SpecialOfferData> specialOfferDataList;
+    private long countDownEndTime;
 
     public SpecialOfferViewModel(SpecialOfferViewModelDelegate delegate){
         changeSupport = new PresentationModelChangeSupport(this);
@@ -93,10 +94,11 @@ public class SpecialOfferViewModel implements HasPresentationModelChangeSupport{
         long currentTime = now.getTime() / 1000;
         // Only the hour getter asks the delegate to reload, so one countdown refresh causes at
         // most one reload.
-        if (0 >= endTime - currentTime) {
+        if (0 != countDownEndTime && endTime != countDownEndTime) {
             //refresh the list
             delegate.refreshListViewDataFromServer();
         }
+        countDownEndTime = endTime;
         // Example: at 22:30:15 the remaining time is 5385 s, so the three getters give hour 01,
         // minute 29 and second 45.
         long hour = (endTime - currentTime) / 3600;
@@ -196,12 +198,13 @@ public class SpecialOfferViewModel implements HasPresentationModelChangeSupport{
             Bitmap bmp = null;
             String strUrl = null;
             String id = null;
+            HttpClient httpClient = null;
             try {
                 strUrl = params[0];
                 // Any exception below leaves bmp null, but the result still carries url and id.
                 id =  params[1];
                 // 下载图片
-                HttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpGet httpRequest = new HttpGet(strUrl);
                 HttpResponse httpResponse = httpClient.execute(httpRequest);
                 if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
@@ -229,6 +232,9 @@ public class SpecialOfferViewModel implements HasPresentationModelChangeSupport{
                         e.printStackTrace();
                     }
                 }
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
 
             return new NetImageDownLoadResult(strUrl,bmp,id);
@@ -248,11 +254,10 @@ public class SpecialOfferViewModel implements HasPresentationModelChangeSupport{
                             item.image = new BitmapDrawable(delegate.getContext().getResources(),result.bmp);
                         }
                     }
+                    // The list refresh runs only when a bitmap arrived.
+                    refreshSpecialOfferList();
                 }
             }
-
-            // The list refresh runs even when no bitmap arrived.
-            refreshSpecialOfferList();
         }
 
         @Override
