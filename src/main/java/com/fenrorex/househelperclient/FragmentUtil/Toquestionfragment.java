@@ -122,6 +122,10 @@ public class Toquestionfragment extends BackTitleFragment{
             final Toquestionfragment activity=mActivityReference.get();
             if (activity!= null) {
                 Deletebean json = (Deletebean) msg.obj;
+                if (json == null) {
+                    activity.stopProcessDialog();
+                    return;
+                }
                 // "0" means success: toast, close the dialog, then leave this screen.
                 if (json.getErrorCode().equals("0")) {
                     Toast.makeText(activity.getActivity(), "反馈成功", Toast.LENGTH_LONG).show();
