@@ -130,6 +130,11 @@ public class TransactionFragment extends BackTitleFragment implements XListView.
             final TransactionFragment activity=mActivityReference.get();
             if (activity!= null) {
                 TransClass transa = (TransClass) msg.obj;
+                if (transa == null) {
+                    activity.stopProcessDialog();
+                    activity.onStopLoad();
+                    return;
+                }
                 if (transa.getErrorCode().equals("0")) {
                     // Success replaces the list with the returned page and builds a new adapter,
                     // so earlier appended pages are discarded.
@@ -138,7 +143,10 @@ public class TransactionFragment extends BackTitleFragment implements XListView.
                     // set.
                     if (activity.list.size() == 0) {
                         Toast.makeText(activity.getActivity(), "还没有任何交易", Toast.LENGTH_LONG).show();
+                        activity.tad = new Transadapter(activity.list, activity.getActivity());
+                        activity.tranlist1.setAdapter(activity.tad);
                         activity.stopProcessDialog();
+                        activity.onStopLoad();
                         return;
                     }
                     activity.tad = new Transadapter(activity.list, activity.getActivity());
@@ -153,11 +161,12 @@ public class TransactionFragment extends BackTitleFragment implements XListView.
                 }else{
                     Toast.makeText(activity.getActivity(), transa.getErrorMsg(), Toast.LENGTH_LONG).show();
                     activity.stopProcessDialog();
+                    activity.onStopLoad();
                     return;
                 }
                 activity.stopProcessDialog();
-                // "hh" is a 12-hour clock with no AM/PM marker, so 15:05 shows as 03:05.
-                activity.tranlist1.setRefreshTime(DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString());
+                // "HH" is a 24-hour clock, so 15:05 shows as 15:05.
+                activity.tranlist1.setRefreshTime(DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString());
                 activity.onStopLoad();
             }
         }
@@ -170,38 +179,36 @@ public class TransactionFragment extends BackTitleFragment implements XListView.
     }
     @Override
     public void onLoadMore() {
+        // After the first page, this makes dex 2 for the next request. It stays
+        // incremented even when that page comes back empty.
+        final int page = ++dex;
         new Thread(){
             @Override
             public void run() {
                 try {
-                    // After the first page, this makes dex 2 for the next request. It stays
-                    // incremented even when that page comes back empty.
-                    dex++;
                     Sec sec= (Sec) getBean("Sec");
                     Map<String,Object> map=sec.getRegulMap();
                     map.put("action","UserTradeDetail");
                     map.put("token",token);
-                    map.put("PageIndex",dex+"");
+                    map.put("PageIndex",page+"");
                     map.put("PageSize","10");
                     String signStr=sec.getMD5FromMap(map);
                     JSONObject jsonObj=new JSONObject();
                     jsonObj.put("action","UserTradeDetail");
                     jsonObj.put("token",token);
-                    jsonObj.put("PageIndex",dex+"");
+                    jsonObj.put("PageIndex",page+"");
                     jsonObj.put("PageSize","10");
                     jsonObj.put("sign",signStr);
                     String aaa = GetJson.getresultjson(UrlHandler.Usermessage, jsonObj.toString());
                     TransClass json = gson.fromJson(aaa, TransClass.class);
                     Message mm = new Message();
-                    // Only a "0" response posts a message. what=1 means rows were appended, and
-                    // what=2 means an empty page, meaning everything is loaded.
+                    // A "0" response posts what=1 when rows came back, and what=2 for an empty
+                    // page, meaning everything is loaded. Any other result posts what=3.
                     if (json != null&&json.getErrorCode().equals("0")) {
                         if (json.getRows().size() != 0) {
                             listjia = new ArrayList<TransClass.Trans>();
                             listjia = json.getRows();
-                            // Rows are appended on this background thread before the main thread
-                            // is notified.
-                            list.addAll(listjia);
+                            // Rows are appended on the main thread when the message is handled.
                             mm.obj = json;
                             mm.what = 1;
                             handler.sendMessage(mm);
@@ -210,6 +217,11 @@ public class TransactionFragment extends BackTitleFragment implements XListView.
                             mm.what = 2;
                             handler.sendMessage(mm);
                         }
+                    } else {
+                        mm.obj = json;
+                        mm.what = 3;
+                        mm.arg1 = page;
+                        handler.sendMessage(mm);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -227,11 +239,25 @@ public class TransactionFragment extends BackTitleFragment implements XListView.
             final TransactionFragment activity=mActivityReference.get();
             if (activity!= null) {
                 if(msg.what==1){
-                    // This relies on tad having been built by a successful non-empty first page.
-                    activity.tad.notifyDataSetChanged();
+                    if (activity.list == null) {
+                        activity.list = new ArrayList<TransClass.Trans>();
+                    }
+                    activity.list.addAll(((TransClass) msg.obj).getRows());
+                    // The adapter is built here if no first page has built it yet.
+                    if (activity.tad == null) {
+                        activity.tad = new Transadapter(activity.list, activity.getActivity());
+                        activity.tranlist1.setAdapter(activity.tad);
+                    } else {
+                        activity.tad.notifyDataSetChanged();
+                    }
                     activity.onStopLoad();
                 }else if(msg.what==2){
                     Toast.makeText(activity.getActivity(), "已全部加载完", Toast.LENGTH_LONG).show();
+                    activity.onStopLoad();
+                }else if(msg.what==3){
+                    if (activity.dex == msg.arg1) {
+                        activity.dex--;
+                    }
                     activity.onStopLoad();
                 }
             }
