@@ -183,18 +183,26 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
             final UserMessageFragment activity = mActivityReference.get();
             if (activity != null) {
                 UsermseClass json=(UsermseClass) msg.obj;
+                if (json==null){
+                    activity.stopProcessDialog();
+                    activity.onStopLoad();
+                    return;
+                }
                 // "0" means success. "1" means the account was logged in elsewhere: stored
                 // credentials are cleared and login is shown. Any other code only stops the dialog
-                // and leaves the refresh indicator running.
+                // and the load indicators.
                 if(json.getErrorCode().equals("0")){
                     // The adapter is given this same list object, so rows that onLoadMore appends
                     // to it show up after notifyDataSetChanged.
                     activity.list =json.getRows();
-                    // An empty first page returns early, so no adapter is set and the refresh time
+                    // An empty page sets an empty adapter and returns early, so the refresh time
                     // is not updated.
                     if (activity.list.size()==0){
                         Toast.makeText(activity.getActivity(), "还没任何记录", Toast.LENGTH_LONG).show();
+                        activity.uadpt =(new UserMessageFragment()). new Useradapter(activity.list,activity.getActivity());
+                        activity.userlist.setAdapter(activity.uadpt);
                         activity.stopProcessDialog();
+                        activity.onStopLoad();
                         return;
                     }
                     // Useradapter is an inner class, so it needs an enclosing instance. It only
@@ -209,6 +217,7 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
                         LoginFragment.showLogin(activity);
                     }else {
                         activity.stopProcessDialog();
+                        activity.onStopLoad();
                         return;
                     }
                 }
@@ -249,47 +258,47 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
     }
 
     /**
-     * Reloads page 1 and the balance after a login event. dex is not reset here.
+     * Reloads page 1 and the balance after a login event, and resets paging.
      */
     public void onEventMainThread(EntityLogin event){
-        intdojson(1);
+        dex=1;
+        intdojson(dex);
         indoshengyu();
     }
     @Override
     public void onLoadMore() {
         SharedPreferences preferences = getActivity().getSharedPreferences(Fixed.FixedSharedPreferencesKey, Context.MODE_PRIVATE);
         token = preferences.getString("token", "");
+        // dex is advanced on the UI thread and stays advanced even when the page
+        // comes back empty.
+        final int page=++dex;
         new Thread(){
             @Override
             public void run() {
                 try {
-                    // dex is advanced on the worker thread and stays advanced even when the page
-                    // comes back empty.
-                    dex++;
                     Sec sec= (Sec)getBean("Sec");
                     Map<String,Object> map=sec.getRegulMap();
                     map.put("action","AccountDetail");
                     map.put("PageSize","10");
-                    map.put("PageIndex",dex+"");
+                    map.put("PageIndex",page+"");
                     map.put("token",token);
                     String str=sec.getMD5FromMap(map);
                     JSONObject json=new JSONObject();
                     json.put("action","AccountDetail");
                     json.put("PageSize","10");
-                    json.put("PageIndex",dex+"");
+                    json.put("PageIndex",page+"");
                     json.put("token",token);
                     json.put("sign",str);
                     String aaa= GetJson.getresultjson(UrlHandler.Usermessage,json.toString());
                     UsermseClass json1=gson.fromJson(aaa,UsermseClass.class);
-                    // Only a "0" result sends a message. Any other code sends nothing, so the
-                    // load-more indicator is not stopped.
-                    if (json1.getErrorCode().equals("0")){
+                    // A "0" result sends what 1 or 2. A null result or any other code sends
+                    // what 3, which only stops the load-more indicator.
+                    if (json1!=null&&json1.getErrorCode().equals("0")){
                     if (json1.getRows().size()!=0){
                         listjia=new ArrayList<UsermseClass.Userlist>();
                         listjia=json1.getRows();
-                        // Appends to the list the adapter already holds, and MyHandlerpingjiaH
-                        // then redraws it.
-                        list.addAll(listjia);
+                        // MyHandlerpingjiaH appends these rows to the list the adapter already
+                        // holds and then redraws it.
                         Message m=new Message();
                         m.obj=json1;
                         m.what=1;
@@ -300,6 +309,10 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
                         m.what=2;
                         handler.sendMessage(m);
                     }
+                }else {
+                        Message m=new Message();
+                        m.what=3;
+                        handler.sendMessage(m);
                 }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -324,13 +337,16 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
         public void handleMessage(Message msg) {
             final UserMessageFragment activity = mActivityReference.get();
             if (activity != null) {
-                // what 1 means rows were appended. what 2 means the requested page was empty, so
-                // everything is already loaded.
+                // what 1 means rows came back to append. what 2 means the requested page was empty, so
+                // everything is already loaded. what 3 means the request failed.
                 if (msg.what==1){
+                    activity.list.addAll(((UsermseClass) msg.obj).getRows());
                     activity.uadpt.notifyDataSetChanged();
                     activity.onStopLoad();
                 }else if (msg.what==2){
                     Toast.makeText(activity.getActivity(),"已全部加载完",Toast.LENGTH_LONG).show();
+                    activity.onStopLoad();
+                }else if (msg.what==3){
                     activity.onStopLoad();
                 }
             }
