@@ -92,7 +92,7 @@ public class WorkerNotEvaluate extends BackTitleFragment implements XListView.IX
                 // teste, ratingfrng and listworke are parallel lists, so index i refers to the
                 // same order in all three. Rows whose text is still empty are skipped, so their
                 // rating is not sent.
-                for (int i = 0; i < teste.size(); i++) {
+                for (int i = 0; teste != null && i < teste.size(); i++) {
                     if (!teste.get(i).getContent().equals("")) {
                         ClientOrder client = new ClientOrder();
                         client.setOrdercode(listworke.get(i).getOrderCode());
@@ -354,7 +354,9 @@ public class WorkerNotEvaluate extends BackTitleFragment implements XListView.IX
                 WorkerevaluatClass json = (WorkerevaluatClass) msg.obj;
                 // "0" means success. Any other code shows the server's errorMsg and closes the
                 // dialog.
-                if (json.getErrorCode().equals("0")) {
+                if (json == null) {
+                    activity.stopProcessDialog();
+                } else if (json.getErrorCode().equals("0")) {
                     activity.listworke = json.getRows();
                     if (activity.listworke.size() != 0) {
                         // Fills one empty-text entry and one "5.0" rating entry per order. This
@@ -402,7 +404,9 @@ public class WorkerNotEvaluate extends BackTitleFragment implements XListView.IX
             final WorkerNotEvaluate activity = mActivityReference.get();
             if (activity != null) {
                 Deletebean json = (Deletebean) msg.obj;
-                if (json.getErrorCode().equals("0")) {
+                if (json == null) {
+                    activity.stopProcessDialog();
+                } else if (json.getErrorCode().equals("0")) {
                     Toast.makeText(activity.getActivity(), "评价成功", Toast.LENGTH_LONG).show();
                     // On success the fragment pops itself off the back stack.
                     activity.popBackFragment();
