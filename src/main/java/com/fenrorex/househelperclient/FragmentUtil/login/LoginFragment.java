@@ -67,10 +67,10 @@ public class LoginFragment extends BackTitleFragment {
     }
 
     /**
-     * Private, so instances come only from the static factories, which set loginListener directly.
+     * Public so the system can re-create the fragment; the static factories set loginListener directly.
      */
     @SuppressLint("ValidFragment")
-    private LoginFragment() {
+    public LoginFragment() {
     }
 
     /**
