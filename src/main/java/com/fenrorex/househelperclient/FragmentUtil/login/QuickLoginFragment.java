@@ -27,6 +27,9 @@ public class QuickLoginFragment extends BaseFuncFragment implements ColdDownButt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mViewModel != null) {
+            mViewModel.unregister();
+        }
         mViewModel = new QuickLoginViewModel(this);
         View root = Binders.inflateAndBind(getActivity(), R.layout.fragment_quick_login, mViewModel);
         mPhoneNumber = (EditText) root.findViewById(R.id.phone_number);
@@ -48,7 +51,7 @@ public class QuickLoginFragment extends BaseFuncFragment implements ColdDownButt
         boolean enable;
         if (!InputUtil.isValidPhone(mPhoneNumber.getText().toString())) {
             this.showToast(getString(R.string.toast_invalid_phone_number));
-            mAuthCode.requestFocus();
+            mPhoneNumber.requestFocus();
             enable = false;
         } else {
             mViewModel.requestAuthCode();
