@@ -87,8 +87,6 @@ public class QuickLoginViewModel extends AbstractHasPresentationModel {
      * Shows the result of an auth code request as a toast.
      */
     public void onEventMainThread(HHEventLogin.GetAuthCodeEvent event) {
-        mDelegate.stopProcessDialog();
-        mHttpProcess = false;
         if (event.Result) {
             mDelegate.showToast(R.string.toast_get_auth_code_success);
         } else {
