@@ -67,9 +67,9 @@ public class SetPasswordViewModel extends AbstractHasPresentationModel {
     }
 
     public void submit() {
-        // The comparison ignores surrounding spaces, so "abc123" and "abc123 " match. The
+        // The comparison is exact, so "abc123" and "abc123 " do not match. The
         // untrimmed mPassword is what gets sent.
-        if (!mPassword.trim().equals(mPasswordConfirm.trim())) {
+        if (!mPassword.equals(mPasswordConfirm)) {
             mDelegate.showToast(R.string.toast_password_inconsistent);
             setPassword("");
             // setPassword fires only submitEnabled, so the text field needs this extra fire to
