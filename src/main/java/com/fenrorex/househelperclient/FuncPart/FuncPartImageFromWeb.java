@@ -106,6 +106,13 @@ public class FuncPartImageFromWeb extends FuncPart
                                 mDrawMap.putIfAbsent(mWorkerID, mContext.getResources().getDrawable(R.drawable.map_header_default));
                             }
                         }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable)
+                        {
+                            // 使用默认头像
+                            mDrawMap.putIfAbsent(mWorkerID, mContext.getResources().getDrawable(R.drawable.map_header_default));
+                        }
                     });
 
         }
