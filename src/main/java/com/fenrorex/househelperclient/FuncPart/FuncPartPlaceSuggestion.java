@@ -55,11 +55,11 @@ public class FuncPartPlaceSuggestion extends FuncPart
         @Override
         public void run()
         {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 // The key is URL-encoded as UTF-8. String.valueOf turns a null key into the text
                 // "null".
                 String gather = "http://api.map.baidu.com/place/v2/suggestion?query=" + URLEncoder.encode(String.valueOf(mKey), "UTF-8") + "&region=" + "全国" + "&output=json&ak=YOUR_BAIDU_AK";
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(gather);
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 int code = httpResponse.getStatusLine().getStatusCode();
@@ -100,6 +100,8 @@ public class FuncPartPlaceSuggestion extends FuncPart
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
     }
