@@ -29,6 +29,8 @@ public class FuncPartTick extends FuncPart
 
     private List<TickItem> mTickItemList = new ArrayList<TickItem>();
 
+    private Thread mTickThread;
+
     ////////////////////////////////////////////////////////////////////////////////
     // Generate
     ////////////////////////////////////////////////////////////////////////////////
@@ -42,8 +44,8 @@ public class FuncPartTick extends FuncPart
     {
         super.Init(desc);
 
-        // Sleeps one second, then posts a tick, so ticks drift by processing time. The loop never
-        // exits: an interrupt is only logged, and Clear does not stop it.
+        // Sleeps one second, then posts a tick, so ticks drift by processing time. The loop
+        // exits on interrupt, which Clear and a repeated Init send.
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -56,11 +58,17 @@ public class FuncPartTick extends FuncPart
                         msg.sendToTarget();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
         });
 
+        if (mTickThread != null)
+        {
+            mTickThread.interrupt();
+        }
+        mTickThread = t;
         t.start();
     }
 
@@ -68,6 +76,11 @@ public class FuncPartTick extends FuncPart
     public void Clear()
     {
         super.Clear();
+        if (mTickThread != null)
+        {
+            mTickThread.interrupt();
+            mTickThread = null;
+        }
         mTickItemList.clear();
     }
 
@@ -94,17 +107,17 @@ public class FuncPartTick extends FuncPart
             // constructed this part.
             if (msg.what == TICK_TAG)
             {
-                // Iterated directly, so calling registerTick or unRegisterTick from inside Tick
-                // throws ConcurrentModificationException.
-                for (TickItem item : mTickItemList)
+                // Iterated over a copy, so Tick may call registerTick or unRegisterTick.
+                for (TickItem item : new ArrayList<TickItem>(mTickItemList))
                 {
                     item.Tick();
                 }
 
                 //Alert Data Handler
                 Iterator<Map.Entry<String, AlertData>> iterator = mAlertDataMap.entrySet().iterator();
-                // iterator.remove is the only removal allowed during this loop. An Alert callback
-                // must not call registerAlert.
+                // iterator.remove is the only removal allowed during this loop. Alert callbacks
+                // run after it, so they may call registerAlert.
+                Map<String, AlertHandler> fired = new TreeMap<String, AlertHandler>();
                 while (iterator.hasNext()) {
                     Map.Entry<String, AlertData> entry = iterator.next();
 
@@ -114,9 +127,13 @@ public class FuncPartTick extends FuncPart
                     // tick (3, 2, 1, 0, -1), about four seconds.
                     if (data.TimeLeft < 0)
                     {
-                        data.Handler.Alert(entry.getKey());
+                        fired.put(entry.getKey(), data.Handler);
                         iterator.remove();
                     }
+                }
+                for (Map.Entry<String, AlertHandler> f : fired.entrySet())
+                {
+                    f.getValue().Alert(f.getKey());
                 }
             }
             return true;
