@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.fenrorex.househelperclient.Base.BeanContainer;
 import com.fenrorex.househelperclient.Engine.SharePrefHelper;
 import com.fenrorex.househelperclient.FragmentUtil.SpecialOffer.SpecialOfferFragment;
@@ -69,7 +70,7 @@ public class MainFragment extends PageFragment {
 
 		mViewPager.setNoScroll(true);
 
-		// New page instances on every view creation; the adapter hands out exactly these.
+		// New page instances on every view creation; pages the adapter restores replace them in the list.
 		mFragmentList[0] = new FirstFragment();
 		mFragmentList[1] = new OrderManageFragment();
 		mFragmentList[2] = new SpecialOfferFragment();
@@ -78,6 +79,13 @@ public class MainFragment extends PageFragment {
 			@Override
 			public int getCount() {
 				return FRAGMENT_COUTN;
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				PageFragment fragment = (PageFragment) super.instantiateItem(container, position);
+				mFragmentList[position] = fragment;
+				return fragment;
 			}
 
 			@Override
@@ -155,8 +163,13 @@ public class MainFragment extends PageFragment {
 					JSONObject jsonObj = new JSONObject();
 					String aaa = GetJson.getresultjson(UrlHandler.VersionHandler, jsonObj.toString());
 
-					Versonclass json = gson.fromJson(aaa.trim(),
-							Versonclass.class);
+					Versonclass json = null;
+					try {
+						json = gson.fromJson(aaa.trim(),
+								Versonclass.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
 
 					Message mm = new Message();
 					mm.obj = json;
