@@ -19,7 +19,7 @@ public class ClientInfo{
             newIns.username = jsonObject.getString("username");
             newIns.phone    = jsonObject.getString("phone");
             newIns.sex      = jsonObject.getString("sex");
-            if(jsonObject.optJSONObject("address") != null && !jsonObject.isNull("address"))
+            if(jsonObject.has("photo") && !jsonObject.isNull("photo"))
                 newIns.photo = jsonObject.getString("photo");
             else
                 newIns.photo = "";
