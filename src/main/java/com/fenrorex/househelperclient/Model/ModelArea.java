@@ -267,6 +267,7 @@ public class ModelArea extends ModelProtocol<EntityArea> {
             }
 
             if(areaItem.subAreaItemList == null) {
+                cityNameList.remove(cityNameList.size()-1);
                 continue;
             }
 
