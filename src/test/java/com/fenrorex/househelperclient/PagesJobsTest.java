@@ -65,7 +65,7 @@ public class PagesJobsTest extends AppTest {
 		banner(home, pager, 4);
 		Intent browser = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertEquals((Backend.BASE + "htm/AboutUs.htm").toLowerCase(), browser.getDataString());
+		assertEquals(Backend.BASE + "htm/AboutUs.htm", browser.getDataString());
 		assertEquals(200, ((HttpURLConnection) new URL(browser.getDataString()).openConnection()).getResponseCode());
 	}
 

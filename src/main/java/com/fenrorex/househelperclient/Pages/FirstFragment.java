@@ -73,7 +73,8 @@ public class FirstFragment extends PageFragment
      * Cleared while a finger is on the carousel so auto-advance pauses, and set again on release.
      * The background thread reads it.
      */
-    private boolean isContinue = true;
+    private volatile boolean isContinue = true;
+    private Thread autoScrollThread;
     View v;
     Gson gson = new Gson();
     NetImageView newview;
@@ -389,16 +390,27 @@ public class FirstFragment extends PageFragment
         });
         // Auto-advance posts the current index, then steps it and waits 3 seconds. The pager
         // itself is moved by viewHandler.
-        new Thread(new Runnable() {
+        autoScrollThread = new Thread(new Runnable() {
             public void run() {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     if (isContinue) {
                         viewHandler.sendEmptyMessage(what.get());
                         whatOption();//加入时间
                     }
                 }
             }
-        }).start();
+        });
+        autoScrollThread.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (autoScrollThread != null) {
+            autoScrollThread.interrupt();
+            autoScrollThread = null;
+        }
+        viewHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     //图片转换跳转
@@ -411,6 +423,7 @@ public class FirstFragment extends PageFragment
         try {
             Thread.sleep(3000);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -580,7 +593,7 @@ public class FirstFragment extends PageFragment
                         boolean bHasDiscount = linkUrl.contains("@discountui");
                         if (bHasHttp)
                         {
-                            Uri uri = Uri.parse(linkUrl);
+                            Uri uri = Uri.parse(rowlist.getLinkUrl());
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
                         }
