@@ -67,9 +67,10 @@ public class HttpJsonTask implements HttpAsyncTask {
                 @Override
                 protected String doInBackground(Object... params) {
                     String res = null;
+                    HttpClient client = null;
                     try {
                         long curt = System.currentTimeMillis();
-                        HttpClient client = new DefaultHttpClient();
+                        client = new DefaultHttpClient();
                         client.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT,
                                 CONNECTION_TIMEOUT_SECS);
                         client.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT,
@@ -98,6 +99,10 @@ public class HttpJsonTask implements HttpAsyncTask {
                         }
                     } catch (Exception e) {
                         Log.e(LOG_TAG, "请求完成服务出现异常");
+                    } finally {
+                        if (null != client) {
+                            client.getConnectionManager().shutdown();
+                        }
                     }
                     return res;
                 }
@@ -130,10 +135,11 @@ public class HttpJsonTask implements HttpAsyncTask {
                             }
                         } catch (Exception e) {
                             // Bad JSON, a missing errorCode, or an exception thrown by a callback
-                            // is only logged. No failure callback follows, and onSucceed is
+                            // is logged and reported through onFailed. onSucceed is
                             // skipped if onParseBackJson throws.
                             e.printStackTrace();
                             Log.e(LOG_TAG, "开始服务json数据解析异常");
+                            mCallBackHandler.onFailed("json数据解析异常", mTag);
 
                         }
                     } else {
