@@ -62,15 +62,31 @@ public class SpecifiedWorkerServiceTimeData {
         return arrayList;
     }
 
+    //取第index个带标签的空闲时段，与arrayList1的位置一致
+    private Date getLabelledSlot(int index){
+        int count = 0;
+        for (Date dateTemp : mListFreeTime){
+            Calendar cal = new GregorianCalendar();
+            cal.setTime(dateTemp);
+            int hour = cal.get(Calendar.HOUR_OF_DAY);
+            if (8 == hour || 12 == hour || 16 == hour){
+                if (count == index){
+                    return dateTemp;
+                }
+                count ++;
+            }
+        }
+        throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + count);
+    }
+
     /**
-     * selection1 indexes mListFreeTime directly, so it matches arrayList1 positions only while
-     * every slot starts at 8, 12 or 16. selection3 is ignored, and minutes are always 0. Any other
-     * start hour returns null.
+     * selection1 indexes arrayList1, counting only slots that start at 8, 12 or 16 in
+     * mListFreeTime. selection3 is ignored, and minutes are always 0.
      */
     public Date getDateFromSelections(int selection1, int selection2, int selection3)
     {
         Date date = null;
-        Date dateTemp = mListFreeTime.get(selection1);
+        Date dateTemp = getLabelledSlot(selection1);
         Calendar cal = new GregorianCalendar();
         cal.setTime(dateTemp);
         if (8 == cal.get(Calendar.HOUR_OF_DAY)){
