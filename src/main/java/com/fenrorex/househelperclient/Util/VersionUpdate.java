@@ -88,6 +88,7 @@ public class VersionUpdate
 		{
 			mInstance = new VersionUpdate(activity);
 		}
+		mActivity = activity;
 		return mInstance;
 	}
 	
@@ -96,6 +97,7 @@ public class VersionUpdate
 	{
 		if(mIsInCheck==false)
 		{
+			mIsInCheck = true;
 			pbar = new ProgressDialog(mActivity);
 			mHandler = new MyHandler();
 			//显示正在检测更新dialog
@@ -340,11 +342,13 @@ public class VersionUpdate
 			    	}
 					else
 					{
+						mIsInCheck = false;
 						Toast.makeText(mActivity, "已经是最新版本", Toast.LENGTH_SHORT).show();
 					}
 				} 
 				catch (PackageManager.NameNotFoundException e) 
 				{
+					mIsInCheck = false;
 					e.printStackTrace();
 				}
 				break;
@@ -513,8 +517,9 @@ public class VersionUpdate
 				{
 					output.write(buf, 0, readsize);
 					beginPosition = beginPosition + readsize;
-					publishProgress((int) (beginPosition * 100.0F / fileTotalSize));
+					publishProgress(Math.min(99, (int) (beginPosition * 100.0F / fileTotalSize)));
 				}
+				publishProgress(100);
 			} 
 			catch (Exception ex)
 			{
@@ -523,11 +528,11 @@ public class VersionUpdate
 			} 
 			finally
 			{
-				if (inputStream != null)
+				if (inputStream != null || output != null || urlConnection != null)
 				{
 					try
 					{
-						inputStream.close();
+						if (inputStream != null) inputStream.close();
 						if (output != null) output.close();
 						if (urlConnection != null) urlConnection.disconnect();
 					} 
