@@ -350,8 +350,8 @@ public class OldWorkerFragment extends BackTitleFragment implements XListView.IX
                 }
 
                 activity.stopProcessDialog();
-                // The hh field gives a 12-hour hour.
-                activity.oldredpagelistview.setRefreshTime(DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString());
+                // The HH field gives a 24-hour hour.
+                activity.oldredpagelistview.setRefreshTime(DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString());
                 activity.onStopLoad();
             }
         }

@@ -1047,7 +1047,7 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                 // This is reached on success and on code "1". It stops the dialog, stamps the
                 // refresh time and ends both the refresh and the load-more animations.
                 activity.stopProcessDialog();
-                activity.workerlistview.setRefreshTime(DateFormat.format("yyyy-MM-dd hh:mm:ss", new java.util.Date()).toString());
+                activity.workerlistview.setRefreshTime(DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date()).toString());
                 activity.onStopLoad();
             }
 
