@@ -41,19 +41,30 @@ public class FloorInstallCommitOrderFragment extends BaseFuncFragment implements
     private List<EntityFloorPriceList.ObjectFloorItem> mFloorServiceList = null;
 
     /**
-     * Title, detail URL and add-number title are kept in fields, not fragment arguments. A
-     * fragment recreated by the system starts with them null.
+     * Title, detail URL and add-number title are kept in fields and in the fragment arguments, so
+     * a fragment recreated by the system gets them back.
      */
     public static FloorInstallCommitOrderFragment sharedInstance(String title, String addNumTitle, String detailUrl) {
         FloorInstallCommitOrderFragment fragment = new FloorInstallCommitOrderFragment();
         fragment.mTitle = title;
         fragment.mDetailUrl = detailUrl;
         fragment.mAddNumTitle = addNumTitle;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("detailUrl", detailUrl);
+        args.putString("addNumTitle", addNumTitle);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mDetailUrl = args.getString("detailUrl");
+            mAddNumTitle = args.getString("addNumTitle");
+        }
         // The view model must exist before binding, and the list request goes out after it, so
         // refreshList in the response handler finds a bound model.
         mPresentationModel = new FloorInstallCommitOrderViewModel(this);

@@ -48,12 +48,23 @@ public class PackageCommitOrderFragment extends BaseFuncFragment implements Pack
         fragment.mTitle = title;
         fragment.mTitleAddNum = titleAddNum;
         fragment.mDetailUrl = detailUrl;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("titleAddNum", titleAddNum);
+        args.putString("detailUrl", detailUrl);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mTitleAddNum = args.getString("titleAddNum");
+            mDetailUrl = args.getString("detailUrl");
+        }
         // The view model must exist before inflateAndBind, because binding reads from it. The
         // package list is requested every time the view is created.
         mPresentationModel = new PackageCommitOrderViewModel(this);

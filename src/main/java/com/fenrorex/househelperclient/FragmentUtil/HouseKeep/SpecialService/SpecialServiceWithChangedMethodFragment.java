@@ -54,12 +54,23 @@ public class SpecialServiceWithChangedMethodFragment extends BaseFuncFragment im
         fragment.mTitle = title;
         fragment.mDetailUrl = detailUrl;
         fragment.mAddNumTitle = addNumTitle;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("detailUrl", detailUrl);
+        args.putString("addNumTitle", addNumTitle);
+        fragment.setArguments(args);
         return fragment;
     }
 
     //生命周期
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mDetailUrl = args.getString("detailUrl");
+            mAddNumTitle = args.getString("addNumTitle");
+        }
         // The presentation model must exist before the list request goes out, because the response
         // handler calls refreshList on it.
         mPresentationModel =  new SpecialServiceWithChangedMethodViewModel(this);

@@ -45,18 +45,29 @@ public class SpecialServiceWithChangedPriceAndSquareFragment extends BaseFuncFra
     private List<ObjectSpecialServicePriceItem> mFloorServiceList = null;
 
     /**
-     * The title, add-number title and detail URL are set straight on the instance. The title is
-     * also the "content" value of the price-list request.
+     * The title, add-number title and detail URL are set straight on the instance and kept in its
+     * arguments for recreation. The title is also the "content" value of the price-list request.
      */
     public static SpecialServiceWithChangedPriceAndSquareFragment sharedInstance(String title, String addNumTitle, String detailUrl) {
         SpecialServiceWithChangedPriceAndSquareFragment fragment = new SpecialServiceWithChangedPriceAndSquareFragment();
         fragment.mTitle = title;
         fragment.mDetailUrl = detailUrl;
         fragment.mAddNumTitle = addNumTitle;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("detailUrl", detailUrl);
+        args.putString("addNumTitle", addNumTitle);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mDetailUrl = args.getString("detailUrl");
+            mAddNumTitle = args.getString("addNumTitle");
+        }
         // The view model is built first because inflateAndBind needs it. The list reply later
         // calls refreshList on it.
         mPresentationModel = new SpecialServiceWithChangedPriceAndSquareViewModel(this);
