@@ -449,10 +449,12 @@ public class SpecialServiceWithChangedMethodViewModel  implements HasPresentatio
         return result;
     }
     /**
-     * Requires a selected item. The map entry and amount are rebuilt here, so the submitted order
-     * does not depend on whether the bound amount getter ran after the last change.
+     * Requires a selected item; before the list loads nothing is committed. The map entry and
+     * amount are rebuilt here, so the submitted order does not depend on whether the bound amount
+     * getter ran after the last change.
      */
     public void onButtonClickCommitOrder(){
+        if(mSelectedItem == null) return;
         info.mapService.clear();
         info.mapService.put(mSelectedItem.serviceId, mServiceNumTemp);
         info.orderAmount=Float.parseFloat(mSelectedItem.servicePrice) * mServiceNumTemp;
