@@ -115,8 +115,11 @@ public class SecondLevelSubListViewAdapter extends BaseAdapter {
 		imageButtonServiceItemAdd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Adding starts the count at 1, named "<service name>(<item name>)".
-				// Float.parseFloat throws on a null or non-numeric servicePrice.
+				// Adding starts the count at 1, named "<service name>(<item name>)". A missing
+				// price adds nothing. Float.parseFloat throws on a non-numeric servicePrice.
+				if (item.servicePrice == null) {
+					return;
+				}
 				ObjectSecondLevelService.ServiceItem serviceItem = new ObjectSecondLevelService.ServiceItem(mServiceItemName + "("
 						+ item.serviceName + ")", item.serviceId, 1, Float.parseFloat(item.servicePrice));
 				service.mapList.put(item.serviceId, serviceItem);
