@@ -26,6 +26,9 @@ public class PasswordLoginFragment extends BaseFuncFragment implements PasswordL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view model registers itself on EventBus when constructed, before the layout is bound
         // to it.
+        if (mViewModel != null) {
+            mViewModel.unregister();
+        }
         mViewModel = new PasswordLoginViewModel(this);
         View root = Binders.inflateAndBind(getActivity(), R.layout.fragment_password_login, mViewModel);
         return root;
