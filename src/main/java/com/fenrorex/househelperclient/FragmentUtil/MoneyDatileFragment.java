@@ -135,6 +135,10 @@ public class MoneyDatileFragment extends BackTitleFragment {
             final MoneyDatileFragment activity = mActivityReference.get();
             if (activity != null) {
                 MoneyPayClass json = (MoneyPayClass) msg.obj;
+                if (json == null) {
+                    activity.stopProcessDialog();
+                    return;
+                }
                 // "0" means success. "1" means the token is no longer accepted: phone and token
                 // are set to empty, the login screen is shown and "notlogin" is posted. Any other
                 // code shows the server's message.

@@ -318,15 +318,21 @@ public class OldWorkerFragment extends BackTitleFragment implements XListView.IX
             final OldWorkerFragment activity = mActivityReference.get();
             if (activity != null) {
                 IntoWorkerClass json = (IntoWorkerClass)msg.obj;
+                if (json == null) {
+                    activity.stopProcessDialog();
+                    activity.onStopLoad();
+                    return;
+                }
                 // "0" is success and "1" means the account logged in elsewhere. Any other code
                 // shows the server's message and stops.
                 if(json.getErrorCode().equals("0")){
                     activity.list1 = json.getRows();
                     // With no rows, the toast is shown and the method returns before the refresh
-                    // time and load indicators are updated.
+                    // time is updated.
                     if(activity.list1.size()==0){
                         Toast.makeText(activity.getActivity(),"还没有任何工人",Toast.LENGTH_LONG).show();
                         activity.stopProcessDialog();
+                        activity.onStopLoad();
                         return;
                     }
                     // A new adapter is built for each response, replacing the previous one.
@@ -346,6 +352,7 @@ public class OldWorkerFragment extends BackTitleFragment implements XListView.IX
                 }else{
                     Toast.makeText(activity.getActivity(),json.getErrorMsg(),Toast.LENGTH_LONG).show();
                     activity.stopProcessDialog();
+                    activity.onStopLoad();
                     return;
                 }
 

@@ -333,6 +333,9 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
             final WorkerDetailInfoFragmnet activity = mActivityReference.get();
             if (activity != null) {
             EntityWorkerSchedule json = (EntityWorkerSchedule) msg.obj;
+            if (json == null) {
+                return;
+            }
             // Error code "0" builds the grid. Code "1" is the signed-in-elsewhere case named by
             // the string resource and sends the user to login. Any other code only shows the
             // server message.
@@ -489,6 +492,11 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
             // activity, is dropped.
             if (activity != null && activity.getActivity() != null) {
             Deletebean json = (Deletebean) msg.obj;
+            if (json == null) {
+                activity.mWorkShoucang.setEnabled(true);
+                activity.goodtosay.setEnabled(true);
+                return;
+            }
             int mm = msg.what;
             // This is posted on every collect or praise reply, whatever the error code.
             EventBus.getDefault().post("workerrefluse");
@@ -975,8 +983,8 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
 
     MyHandlerpingjiaH handler = new MyHandlerpingjiaH(this);
     /**
-     * what 1 refreshes the list after rows were appended. what 2 means no more rows. Both stop the
-     * load animations.
+     * what 1 appends the rows and refreshes the list. what 2 means no more rows, and what 3 a
+     * failed page. All stop the load animations.
      */
     static class MyHandlerpingjiaH extends Handler {
         WeakReference<WorkerDetailInfoFragmnet> mActivityReference;
@@ -991,10 +999,13 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
             if (activity != null) {
                 WorkerpingjiaClass obj = (WorkerpingjiaClass) msg.obj;
                 if (msg.what == 1) {
+                    activity.wlist.addAll(obj.getRows());
                     activity.workeradapter.notifyDataSetChanged();
                     activity.onStopLoad();
                 } else if (msg.what == 2) {
                     Toast.makeText(activity.getActivity(), "已全部加载完", Toast.LENGTH_LONG).show();
+                    activity.onStopLoad();
+                } else if (msg.what == 3) {
                     activity.onStopLoad();
                 }
             }
@@ -1014,6 +1025,11 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
             final WorkerDetailInfoFragmnet activity = mActivityReference.get();
             if (activity != null && activity.getActivity() != null) {
                 WorkerpingjiaClass json = (WorkerpingjiaClass) msg.obj;
+                if (json == null) {
+                    activity.stopProcessDialog();
+                    activity.onStopLoad();
+                    return;
+                }
                 if (json.getErrorCode().equals("0")) {
                     activity.wlist = json.getRows();
                     if (activity.wlist.size() != 0) {
@@ -1041,6 +1057,7 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                         // failed load.
                         activity.showToast(json.getErrorMsg());
                         activity.stopProcessDialog();
+                        activity.onStopLoad();
                         return;
                     }
                 }
@@ -1087,15 +1104,14 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                     jsonObj.put("sign", sign);
                     String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
                     WorkerpingjiaClass json =gson.fromJson(aaa,WorkerpingjiaClass.class);
-                    // A non-zero error code sends no message, so the load-more footer is not
-                    // stopped by this request.
-                    if (json.getErrorCode().equals("0")) {
+                    // A failed page is rolled back and sends what 3, which only stops the
+                    // load-more footer.
+                    if (json != null && "0".equals(json.getErrorCode())) {
                         if (json.getRows().size() != 0) {
                             listjia = new ArrayList<>();
                             listjia = json.getRows();
-                            // New rows are appended to wlist, the list the adapter reads from.
-                            // MyHandlerpingjiaH then only has to notify the adapter.
-                            wlist.addAll(listjia);
+                            // MyHandlerpingjiaH appends the new rows to wlist, the list the
+                            // adapter reads from, and notifies the adapter.
                             Message mm = new Message();
                             mm.obj = json;
                             mm.what = 1;
@@ -1108,6 +1124,9 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                             handler.sendMessage(mm);
                         }
 
+                    } else {
+                        dex--;
+                        handler.sendEmptyMessage(3);
                     }
 
                 } catch (JSONException e) {
