@@ -1,5 +1,8 @@
 package com.fenrorex.househelperclient;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +16,7 @@ import com.fenrorex.househelperclient.Model.SharedPreferencesUtils;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.Backend;
@@ -30,9 +36,20 @@ import server.Backend;
 @RunWith(HostRunner.class)
 public abstract class AppTest {
 	protected Backend server;
+	private final List<Activity> started = new ArrayList<>();
+	private final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
+		public void onActivityCreated(Activity a, Bundle b) { started.add(a); }
+		public void onActivityStarted(Activity a) {}
+		public void onActivityResumed(Activity a) {}
+		public void onActivityPaused(Activity a) {}
+		public void onActivityStopped(Activity a) {}
+		public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+		public void onActivityDestroyed(Activity a) {}
+	};
 
 	@Before
 	public void startBackend() {
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
 		// Robolectric's clock starts at 1970; the app's dates and the backend's share today's.
 		SystemClock.setCurrentTimeMillis(new Date().getTime());
 		server = Backend.start();
@@ -45,6 +62,18 @@ public abstract class AppTest {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Takes this test's windows off the screen: the replies and timers of its screens may still
+	 * arrive, but lay nothing out while Robolectric sets up the next test.
+	 */
+	@After
+	public void closeWindows() {
+		RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker);
+		for (Activity a : started)
+			if (a.getWindow().peekDecorView() != null && a.getWindow().peekDecorView().isAttachedToWindow())
+				a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
 	}
 
 	/** Starts MainActivity past the guide and the instruction overlay, signed in as phone (null: signed out). */
