@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12, jobs 1 to 5: balance, recharge, red packets, messages, push registration. An XListView's
+ * Balance, recharge, red packets, messages, push registration. An XListView's
  * adapter counts its header and footer rows too.
  */
 public class AccountJobsTest extends AppTest {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6: the personal centre tab's account page: set and modify the password, log out. */
+/** The personal centre tab's account page: set and modify the password, log out. */
 public class AccountPageJobTest extends AppTest {
 	static final String PHONE = "13800000006";
 	SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences(Fixed.FixedSharedPreferencesKey, 0);

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2-7 of issue 10: booking each service from the home page, up to the settle screen. */
+/** Booking each service from the home page, up to the settle screen. */
 public class BookingJobTest extends BookingSteps {
 	/** Signs in and saves one service address, as the address editor saves it. */
 	private void start() {
@@ -218,7 +218,7 @@ public class BookingJobTest extends BookingSteps {
 		settleScreenShows("58.00");
 	}
 
-	/** Job 8: an hourly order settled with a red packet chosen in the dialog, paid from the balance. */
+	/** An hourly order settled with a red packet chosen in the dialog, paid from the balance. */
 	@Test
 	public void settleWithRedPacketAndBalance() {
 		start();

@@ -13,7 +13,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertNotNull;
 
-/** Taps of the issue-10 job tests (addresses, booking, settling), as a user makes them on the top screen. */
+/** Taps of the booking job tests (addresses, booking, settling), as a user makes them on the top screen. */
 public abstract class BookingSteps extends AppTest {
 	protected FragmentActivity a;
 

@@ -19,7 +19,7 @@ import com.fenrorex.househelperclient.Util.Fixed;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 2 to 5: log in by SMS code and by password, register, reset a forgotten password. */
+/** Log in by SMS code and by password, register, reset a forgotten password. */
 public class LoginJobsTest extends AppTest {
 	static final String PHONE = "13800000002";
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 11, jobs 4-5: the orders tab (current, notices, history, detail) and evaluating workers. */
+/** The orders tab (current, notices, history, detail) and evaluating workers. */
 public class OrderJobsTest extends WorkerSteps {
 	@Test
 	public void currentNoticesHistoryAndDetail() {

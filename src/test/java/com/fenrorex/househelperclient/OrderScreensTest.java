@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 7: the order screens no job test of issue 10 opens, each opened from its fragment. */
+/** The order screens that the booking job tests do not open, each opened from its fragment. */
 public class OrderScreensTest extends BookingSteps {
 	@Test
 	public void bookChosenWorkerAndDayPicker() {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, jobs 6 to 9: banners, join in, pages, the More page. */
+/** Banners, join in, pages, the More page. */
 public class PagesJobsTest extends AppTest {
 
 	@Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 1 of issue 10: the service addresses, managed from the personal centre's 服务地址 row. */
+/** The service addresses, managed from the personal centre's 服务地址 row. */
 public class ServiceAddressJobTest extends BookingSteps {
 	@Test
 	public void addEditSetDefaultAndBatchDelete() {

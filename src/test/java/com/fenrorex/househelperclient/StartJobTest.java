@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 1: the first start, from the guide to the main screen and the data it loads. */
+/** The first start, from the guide to the main screen and the data it loads. */
 public class StartJobTest extends AppTest {
 	@Test
 	public void firstRunShowsGuideThenMainScreenVerifiesTokenAndLoadsData() {
@@ -45,7 +45,7 @@ public class StartJobTest extends AppTest {
 				&& ModelServiceCity.getInstance(main).getServiceCityList().size() == 3);
 	}
 
-	/** Job 7: the home page's city button picks the service city, which a restart keeps. */
+	/** The home page's city button picks the service city, which a restart keeps. */
 	@Test
 	public void chosenServiceCityIsKeptAcrossRestart() {
 		FragmentActivity a = launch(null);

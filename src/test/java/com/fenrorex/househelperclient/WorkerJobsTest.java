@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11, jobs 1-3: nearby workers on the map, my workers and the worker detail, booking a chosen worker. */
+/** Nearby workers on the map, my workers and the worker detail, booking a chosen worker. */
 public class WorkerJobsTest extends WorkerSteps {
 	@Test
 	public void nearbyWorkersOnTheMap() {

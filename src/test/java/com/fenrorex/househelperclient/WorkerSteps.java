@@ -27,7 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Steps of the issue-11 job tests: the map and its markers, and booking the nearest worker from it. */
+/** Steps of the worker job tests: the map and its markers, and booking the nearest worker from it. */
 public abstract class WorkerSteps extends BookingSteps {
 	static final String PHONE = "13800000011";
 
