@@ -1,5 +1,6 @@
 package com.fenrorex.househelperclient.FragmentUtil;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -274,7 +275,7 @@ public class OrderdetailFragment extends BackTitleFragment {
     }
     public void dosomejson(){
         //获取本地数据
-        SharedPreferences pf = getActivity().getSharedPreferences(Fixed.FixedSharedPreferencesKey, 0);
+        SharedPreferences pf = getActivity().getSharedPreferences(Fixed.FixedSharedPreferencesKey, Context.MODE_PRIVATE);
          // Falls back to an empty token when none is stored.
          token=pf.getString("token","");
         // The request runs off the main thread. The parsed reply reaches the UI only through

@@ -253,7 +253,7 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                 try {
                startProcessDialog();
                     String token= getActivity().getSharedPreferences(Fixed.FixedSharedPreferencesKey,
-                            0).getString("token", "");
+                            Context.MODE_PRIVATE).getString("token", "");
                     Sec     sec = (Sec) getBean("Sec");
                     Map<String, Object> map = sec.getRegulMap();
                     map.put("action", "GetWorkerEvaluateInfo");
@@ -610,7 +610,7 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
             public void run() {
                 try {
                     String token= getActivity().getSharedPreferences(Fixed.FixedSharedPreferencesKey,
-                            0).getString("token", "");
+                            Context.MODE_PRIVATE).getString("token", "");
                     Sec     sec = (Sec) getBean("Sec");
                     Map<String, Object> map = sec.getRegulMap();
                     map.put("action", "GetWorkerOrderTimeList");
@@ -654,7 +654,7 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
             public void run() {
                 try {
                     String token= getActivity().getSharedPreferences(Fixed.FixedSharedPreferencesKey,
-                            0).getString("token", "");
+                            Context.MODE_PRIVATE).getString("token", "");
                     Sec     sec = (Sec) getBean("Sec");
                     Map<String, Object> map = sec.getRegulMap();
                     map.put("action", action);
@@ -1088,7 +1088,7 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                 try {
                     dex++;
                     String token= getActivity().getSharedPreferences(Fixed.FixedSharedPreferencesKey,
-                            0).getString("token", "");
+                            Context.MODE_PRIVATE).getString("token", "");
                     Sec     sec = (Sec) getBean("Sec");
                     Map<String, Object> map = sec.getRegulMap();
                     map.put("action", "GetWorkerEvaluateInfo");

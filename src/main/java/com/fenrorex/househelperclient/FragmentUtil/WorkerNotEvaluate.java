@@ -68,7 +68,7 @@ public class WorkerNotEvaluate extends BackTitleFragment implements XListView.IX
         workernotevaluate_listview.setXListViewListener(this);
         workernotevaluate_listview.setPullLoadEnable(false);
         // Falls back to "" when no token has been stored.
-        token = getActivity().getSharedPreferences(Fixed.FixedSharedPreferencesKey, 0).getString("token", "");
+        token = getActivity().getSharedPreferences(Fixed.FixedSharedPreferencesKey, Context.MODE_PRIVATE).getString("token", "");
         editstring = new ArrayList<>();
         orderlist = new ArrayList<>();
         workid = getArguments().getString("workid");

@@ -90,19 +90,18 @@ public class SpecifiedWorkerServiceTimeData {
         Calendar cal = new GregorianCalendar();
         cal.setTime(dateTemp);
         if (8 == cal.get(Calendar.HOUR_OF_DAY)){
-            // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The hour is the slot
-            // base plus selection2, so 0–3 gives 08–11.
-            cal = new GregorianCalendar(cal.get(1), cal.get(2),
-                    cal.get(5), selection2 + 8, 0);
+            // The hour is the slot base plus selection2, so 0–3 gives 08–11.
+            cal = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
+                    cal.get(Calendar.DAY_OF_MONTH), selection2 + 8, 0);
             date = cal.getTime();
         } else if (12 == cal.get(Calendar.HOUR_OF_DAY)) {
             // For example, a 12:00 slot with selection2 = 3 gives 15:00 on that day.
-            cal = new GregorianCalendar(cal.get(1), cal.get(2),
-                    cal.get(5), selection2 + 12, 0);
+            cal = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
+                    cal.get(Calendar.DAY_OF_MONTH), selection2 + 12, 0);
             date = cal.getTime();
         } else if (16 == cal.get(Calendar.HOUR_OF_DAY)) {
-            cal = new GregorianCalendar(cal.get(1), cal.get(2),
-                    cal.get(5), selection2 + 16, 0);
+            cal = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
+                    cal.get(Calendar.DAY_OF_MONTH), selection2 + 16, 0);
             date = cal.getTime();
         }
         return  date;
