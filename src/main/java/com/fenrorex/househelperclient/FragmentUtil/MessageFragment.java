@@ -62,7 +62,6 @@ public class MessageFragment extends BackTitleFragment implements
 	String idList;
 	private DialogFragment mDialogFragment = null;
 	List<MessageClass.Tomessage> list1;
-	List<MessageClass.Tomessage> listjia;
 	Gson gson = new Gson();
 	/**
 	 * Edit-mode flag: 0 hides the row checkboxes, 1 shows them; the adapter reads it on every
@@ -479,8 +478,6 @@ public class MessageFragment extends BackTitleFragment implements
 					if (json != null && "0".equals(json.getErrorCode())) {
 
 						if (json.getRows().size() != 0) {
-							listjia = new ArrayList<MessageClass.Tomessage>();
-							listjia = json.getRows();
 							// The handler appends the rows to list1, which the adapter shares, and
 							// notifies it.
 							Message mm = new Message();

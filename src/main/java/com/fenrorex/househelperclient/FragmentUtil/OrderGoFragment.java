@@ -34,7 +34,6 @@ import com.fenrorex.househelperclient.Xlist.XListView;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +51,6 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
     int first;
     Ordergoadapter adaptes1;
     int togo;
-    List<PersonOrderGo.Persongo> listjia;
     int flot = 0;
     int dex = 1;
 
@@ -384,8 +382,6 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
                     PersonOrderGo json = gson.fromJson(aaa, PersonOrderGo.class);
                     if (json != null && "0".equals(json.getErrorCode())) {
                         if (json.getRows().size() != 0) {
-                            listjia = new ArrayList<>();
-                            listjia = json.getRows();
                             // list is the same object the adapter was built with in mHandler33, so
                             // the handler appends these rows to it on the main thread and then
                             // calls notifyDataSetChanged to redraw.

@@ -40,7 +40,6 @@ import de.greenrobot.event.EventBus;
 import java.lang.ref.WeakReference;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +55,6 @@ public class OrderNowFragment extends BackTitleFragment implements FuncPartTick.
     private XListView order_listview;
     Gson gson = new Gson();
     List<PersonOrder.Persons> list;
-    List<PersonOrder.Persons> listjia;
     Adaptes adaptes;
     int dex = 1;
     private String token;
@@ -454,8 +452,6 @@ public class OrderNowFragment extends BackTitleFragment implements FuncPartTick.
                     PersonOrder json = gson.fromJson(aaa.trim(), PersonOrder.class);
                     if (json != null && "0".equals(json.getErrorCode())) {
                         if (json.getRows().size() != 0) {
-                            listjia = new ArrayList<>();
-                            listjia = json.getRows();
                             // The what=1 message appends the rows to the same list object the
                             // current adapter holds and redraws that adapter on the main thread.
                             Message mm = new Message();

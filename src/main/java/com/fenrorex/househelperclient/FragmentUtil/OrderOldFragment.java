@@ -64,7 +64,6 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
     List<Integer> listItemID = new ArrayList<Integer>();
     String token;
     int dex = 1;
-    List<PersonOrder.Persons> listjia;// 存储加载更多
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -324,8 +323,6 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
                     // notifies it. A failed page is rolled back and posted as what 3.
                     if (json != null && "0".equals(json.getErrorCode())) {
                         if (json.getRows().size() != 0) {
-                            listjia = new ArrayList<PersonOrder.Persons>();
-                            listjia = json.getRows();
                             Message mm = new Message();
                             mm.obj = json;
                             mm.what = 1;

@@ -44,7 +44,6 @@ public class TransactionFragment extends BackTitleFragment implements XListView.
      * after notifyDataSetChanged.
      */
     List<TransClass.Trans> list;
-    List<TransClass.Trans> listjia;
     String token;
     Gson gson = new Gson();
     /**
@@ -206,8 +205,6 @@ public class TransactionFragment extends BackTitleFragment implements XListView.
                     // page, meaning everything is loaded. Any other result posts what=3.
                     if (json != null&&json.getErrorCode().equals("0")) {
                         if (json.getRows().size() != 0) {
-                            listjia = new ArrayList<TransClass.Trans>();
-                            listjia = json.getRows();
                             // Rows are appended on the main thread when the message is handled.
                             mm.obj = json;
                             mm.what = 1;

@@ -33,7 +33,6 @@ import com.fenrorex.househelperclient.Xlist.XListView;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +52,6 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
     List<UsermseClass.Userlist> list;
     TextView money11;
     TextView jiaoyim;
-    List<UsermseClass.Userlist> listjia;
     Useradapter uadpt ;
     /**
      * 1-based page index for AccountDetail. Load-more raises it before each request, and refresh
@@ -295,8 +293,6 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
                     // what 3, which only stops the load-more indicator.
                     if (json1!=null&&json1.getErrorCode().equals("0")){
                     if (json1.getRows().size()!=0){
-                        listjia=new ArrayList<UsermseClass.Userlist>();
-                        listjia=json1.getRows();
                         // MyHandlerpingjiaH appends these rows to the list the adapter already
                         // holds and then redraws it.
                         Message m=new Message();

@@ -69,7 +69,6 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
     public static final String REFRESH_WORKER_DATA = "REFRESH_WORKER_DATA";
     NetImageView workerimage;
     List<WorkerpingjiaClass.Workerpj> wlist;
-    List<WorkerpingjiaClass.Workerpj> listjia;
     WorkerPingjiaAdapter workeradapter;
     XListView workerlistview;
     RelativeLayout pingjiarela;
@@ -1108,8 +1107,6 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                     // load-more footer.
                     if (json != null && "0".equals(json.getErrorCode())) {
                         if (json.getRows().size() != 0) {
-                            listjia = new ArrayList<>();
-                            listjia = json.getRows();
                             // MyHandlerpingjiaH appends the new rows to wlist, the list the
                             // adapter reads from, and notifies the adapter.
                             Message mm = new Message();
