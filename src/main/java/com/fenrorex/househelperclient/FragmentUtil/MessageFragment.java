@@ -587,7 +587,7 @@ public class MessageFragment extends BackTitleFragment implements
 				holder.cb1 = (CheckBox) view.findViewById(R.id.checkb1);
 				holder.relagone = (RelativeLayout) view
 						.findViewById(R.id.relagone);
-				holder.relaview = (View) view.findViewById(R.id.relaview);
+				holder.relaview = view.findViewById(R.id.relaview);
 				view.setTag(holder);
 			} else
 				holder = (ViewHolder1) view.getTag();

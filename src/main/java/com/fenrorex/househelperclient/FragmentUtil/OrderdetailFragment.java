@@ -173,7 +173,7 @@ public class OrderdetailFragment extends BackTitleFragment {
         // 已完成 已取消
         quxiao=(ImageView)v.findViewById(R.id.quxiao);
         //线
-        view1 = (View) v.findViewById(R.id.view1);
+        view1 = v.findViewById(R.id.view1);
         //服务完成的底部时间
         oktime=(TextView)v.findViewById(R.id.oktime);
         oklinear=(LinearLayout)v.findViewById(R.id.oklinear);

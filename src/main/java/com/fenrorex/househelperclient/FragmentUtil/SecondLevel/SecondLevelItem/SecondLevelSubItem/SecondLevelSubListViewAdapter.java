@@ -73,7 +73,7 @@ public class SecondLevelSubListViewAdapter extends BaseAdapter {
 		TextView textItemName = (TextView)view.findViewById(R.id.textView_SubServiceItemName);
 		TextView textItemPrice = (TextView)view.findViewById(R.id.textView_SubServiceItemPrice);
 
-		View viewItemAddNum = (View)view.findViewById(R.id.frameLayout_SubaddNumByButton);
+		View viewItemAddNum = view.findViewById(R.id.frameLayout_SubaddNumByButton);
 		Button buttonItemNumAdd = (Button)view.findViewById(R.id.button_SubServiceItemNumAdd);
 		Button buttonItemNumMinus = (Button)view.findViewById(R.id.button_SubServiceItemNumMinus);
 		final TextView textItemNum = (TextView)view.findViewById(R.id.textView_SubServiceItemNum);
