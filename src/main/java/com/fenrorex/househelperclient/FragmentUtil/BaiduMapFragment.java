@@ -602,7 +602,7 @@ public class BaiduMapFragment extends BackTitleFragment implements FuncPartTick.
                 // The click has already toggled the box. Flipping it back keeps the shown state
                 // until the server answers, and UpdateWorkerFunction then sets it from isCollect.
                 // The box becomes clickable again when the answer arrives.
-                isColloct.setChecked(!isColloct.isChecked() ? true : false);
+                isColloct.setChecked(!isColloct.isChecked());
 
                 if (-1 != mLastSelectMarkIndex) {
                     FuncPartWorker funcPartWorker = (FuncPartWorker) getBean("FuncPartWorker");
@@ -638,7 +638,7 @@ public class BaiduMapFragment extends BackTitleFragment implements FuncPartTick.
 
                 // Same as for collect: the automatic toggle is undone until the server confirms,
                 // then the box is re-enabled when the answer arrives.
-                isPraise.setChecked(!isPraise.isChecked() ? true : false);
+                isPraise.setChecked(!isPraise.isChecked());
 
                 if (-1 != mLastSelectMarkIndex) {
                     FuncPartWorker funcPartWorker = (FuncPartWorker) getBean("FuncPartWorker");

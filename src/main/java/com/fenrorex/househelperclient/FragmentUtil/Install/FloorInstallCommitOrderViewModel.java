@@ -337,7 +337,7 @@ public class FloorInstallCommitOrderViewModel implements HasPresentationModelCha
 
     public Boolean getEnabledButtonCommitOrder() {
         // Enabled only when the area is above 0.
-        return mServiceNumTemp <= 0 ? false : true;
+        return mServiceNumTemp > 0;
     }
 
     /**

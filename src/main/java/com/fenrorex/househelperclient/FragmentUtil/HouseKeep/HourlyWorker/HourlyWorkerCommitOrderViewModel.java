@@ -332,7 +332,7 @@ public class HourlyWorkerCommitOrderViewModel implements HasPresentationModelCha
     {
         // The lower bound is kept only through this flag, because onBtnClickMinus does not check
         // it.
-        return MIN_HOURLYWORKER_SERVICETIME>=mServiceNumTemp?false:true;
+        return MIN_HOURLYWORKER_SERVICETIME<mServiceNumTemp;
     }
 
 

@@ -326,7 +326,7 @@ public class SpecialServiceWithChangedPriceAndAddNumByButtonViewModel implements
     }
 
     public Boolean getEnabledButtonCommitOrder(){
-        return mServiceNumTemp <= 0 ? false : true;
+        return mServiceNumTemp > 0;
     }
 
     public void onButtonClickCommitOrder(){

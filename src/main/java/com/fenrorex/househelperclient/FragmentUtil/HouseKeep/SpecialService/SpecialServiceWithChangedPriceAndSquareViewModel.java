@@ -271,7 +271,7 @@ public class SpecialServiceWithChangedPriceAndSquareViewModel implements HasPres
     public Boolean getEnabledButtonCommitOrder() {
         // A zero area or no selected service disables committing, and that is the state until an
         // area is picked and a service is selected.
-        return mServiceNumTemp > 0 && mSelectedItem != null ? true : false;
+        return mServiceNumTemp > 0 && mSelectedItem != null;
     }
 
     /*===============================================订单提交================================================*/

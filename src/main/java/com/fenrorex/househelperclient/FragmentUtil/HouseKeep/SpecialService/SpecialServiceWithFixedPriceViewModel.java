@@ -266,7 +266,7 @@ public class SpecialServiceWithFixedPriceViewModel implements HasPresentationMod
     }
     public Boolean getEnableMinusButton(){
         // Disabled once the count is at or below 1: a count of 1 disables it, and 2 enables it.
-        return MIN_SPECIALITEMOFFER_SERVICENUM >= mServiceNumTemp ? false : true;
+        return MIN_SPECIALITEMOFFER_SERVICENUM < mServiceNumTemp;
     }
     public void onBtnClickAdd(){
         if (mSelectedItem != null) {

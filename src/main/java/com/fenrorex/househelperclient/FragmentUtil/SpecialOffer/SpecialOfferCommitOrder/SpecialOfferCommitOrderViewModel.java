@@ -237,7 +237,7 @@ public class SpecialOfferCommitOrderViewModel implements HasPresentationModelCha
     public Boolean getEnableMinusButton() {
         // Minus is disabled once the count is at or below the minimum. For example, min 2 and
         // count 2 gives false. With no minimum, a count of 0 also gives false.
-        return MIN_SPECIALITEMOFFER_SERVICETIME >=mServiceNumTemp?false:true;
+        return MIN_SPECIALITEMOFFER_SERVICETIME < mServiceNumTemp;
     }
 
     public void onBtnClickAdd() {

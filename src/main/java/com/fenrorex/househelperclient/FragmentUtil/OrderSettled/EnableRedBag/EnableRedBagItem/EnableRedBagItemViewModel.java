@@ -29,7 +29,7 @@ public class EnableRedBagItemViewModel implements ItemPresentationModel<EntityEn
         // The row counts as selected when the shared order info maps this red bag's code to an
         // amount.
         Float money = info.mapSelectedRedBag.get(item.code);
-        return (money == null) ? false : true; /* 如果在选中列表中 */
+        return money != null; /* 如果在选中列表中 */
 
 
     }
