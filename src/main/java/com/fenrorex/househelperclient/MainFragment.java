@@ -161,11 +161,11 @@ public class MainFragment extends PageFragment {
 					sec.getMD5FromMap(map);
 
 					JSONObject jsonObj = new JSONObject();
-					String aaa = GetJson.getresultjson(UrlHandler.VersionHandler, jsonObj.toString());
+					String reply = GetJson.getresultjson(UrlHandler.VersionHandler, jsonObj.toString());
 
 					Versonclass json = null;
 					try {
-						json = gson.fromJson(aaa.trim(),
+						json = gson.fromJson(reply.trim(),
 								Versonclass.class);
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();

@@ -264,8 +264,8 @@ public class EvaluateFragment extends BackTitleFragment implements View.OnClickL
 							jsonObj.put("sign", signStr);
 							jsonObj.put("token", token);
 							jsonObj.put("Satisficing", Satisficing);
-							String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-							Deletebean json = gson.fromJson(aaa.trim(), Deletebean.class);
+							String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
+							Deletebean json = gson.fromJson(reply.trim(), Deletebean.class);
 							Message mm = new Message();
 							mm.obj = json;
 							mm.what = 1;

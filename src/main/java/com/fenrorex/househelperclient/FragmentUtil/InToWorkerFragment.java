@@ -213,8 +213,8 @@ public class InToWorkerFragment extends BackTitleFragment implements XListView.I
                     jsonObj.put("sign", signStr);
                     // This blocking network call runs on this thread. The parsed result goes
                     // through handle, so views are only touched on the main thread.
-                    String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-                    IntoWorkerClass json = gson.fromJson(aaa, IntoWorkerClass.class);
+                    String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
+                    IntoWorkerClass json = gson.fromJson(reply, IntoWorkerClass.class);
 
                     android.os.Message mm = new android.os.Message();
                     mm.obj = json;

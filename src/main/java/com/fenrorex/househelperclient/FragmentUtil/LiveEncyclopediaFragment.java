@@ -122,8 +122,8 @@ public class LiveEncyclopediaFragment extends BackTitleFragment implements XList
                         jsonObj.put("pagesize", "15");
                         jsonObj.put("pageindex", "0");
                         jsonObj.put("sign", signStr);
-                        String aaa = GetJson.getresultjson(UrlHandler.NewsHandler, jsonObj.toString());
-                        FirstLiveClass json1 = gson.fromJson(aaa.trim(), FirstLiveClass.class);
+                        String reply = GetJson.getresultjson(UrlHandler.NewsHandler, jsonObj.toString());
+                        FirstLiveClass json1 = gson.fromJson(reply.trim(), FirstLiveClass.class);
                         Message mm = new Message();
                         mm.obj = json1;
                         // The value of what is not checked by LiveMyHandler, which treats every
@@ -164,8 +164,8 @@ public class LiveEncyclopediaFragment extends BackTitleFragment implements XList
                         JSONObject jsonObj = new JSONObject();
                         jsonObj.put("action", "GetNewsTop");
                         jsonObj.put("sign", signStr);
-                        String aaa = GetJson.getresultjson(UrlHandler.NewsHandler, jsonObj.toString());
-                        FirstLiveClass json1 = gson.fromJson(aaa.trim(), FirstLiveClass.class);
+                        String reply = GetJson.getresultjson(UrlHandler.NewsHandler, jsonObj.toString());
+                        FirstLiveClass json1 = gson.fromJson(reply.trim(), FirstLiveClass.class);
                         Message mm = new Message();
                         mm.obj = json1;
                         mm.what = 1;

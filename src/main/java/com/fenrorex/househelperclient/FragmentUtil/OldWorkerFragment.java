@@ -146,8 +146,8 @@ public class OldWorkerFragment extends BackTitleFragment implements XListView.IX
                     jsonObj.put("action", "GetHistoryWorkerList");
                     jsonObj.put("token", fp.getToken());
                     jsonObj.put("sign", signStr);
-                    String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-                    IntoWorkerClass json = gson.fromJson(aaa, IntoWorkerClass.class);
+                    String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
+                    IntoWorkerClass json = gson.fromJson(reply, IntoWorkerClass.class);
                     Message mm = new Message();
                     mm.obj = json;
                     handle.sendMessage(mm);

@@ -95,10 +95,10 @@ public class OldrenpagerFragment extends BackTitleFragment implements XListView.
                         jsonObj.put("action", "GetHisHBList");
                         jsonObj.put("token", token);
                         jsonObj.put("sign", signStr);
-                        String aaa = GetJson.getresultjson(UrlHandler.InfoClientHandler, jsonObj.toString());
+                        String reply = GetJson.getresultjson(UrlHandler.InfoClientHandler, jsonObj.toString());
                         // The response is trimmed before parsing, so surrounding whitespace does
                         // not reach Gson.
-                        RedpagesClass json = gson.fromJson(aaa.trim(), RedpagesClass.class);
+                        RedpagesClass json = gson.fromJson(reply.trim(), RedpagesClass.class);
                         Message mm = new Message();
                         mm.obj = json;
                         // The handler does not read what; msg.obj carries the result.

@@ -134,8 +134,8 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
                     jsonObj.put("pagesize", "10");
                     jsonObj.put("usertype","2");
 
-                String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-                PersonOrderGo json = gson.fromJson(aaa, PersonOrderGo.class);
+                String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
+                PersonOrderGo json = gson.fromJson(reply, PersonOrderGo.class);
                 Message mm = new Message();
                 mm.obj = json;
                 mHandler33.sendMessage(mm);
@@ -274,8 +274,8 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
                         jsonObj.put("sign", signStr);
                         jsonObj.put("StrDelIds", id);
 
-                        String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-                        Deletebean json = gson.fromJson(aaa, Deletebean.class);
+                        String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
+                        Deletebean json = gson.fromJson(reply, Deletebean.class);
                         Message mm = new Message();
                         mm.obj = json;
                         handle.sendMessage(mm);
@@ -378,8 +378,8 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
                     jsonObj.put("pageindex", "" + dex);
                     jsonObj.put("pagesize", "10");
                     jsonObj.put("usertype", "2");
-                    String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-                    PersonOrderGo json = gson.fromJson(aaa, PersonOrderGo.class);
+                    String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
+                    PersonOrderGo json = gson.fromJson(reply, PersonOrderGo.class);
                     if (json != null && "0".equals(json.getErrorCode())) {
                         if (json.getRows().size() != 0) {
                             // list is the same object the adapter was built with in mHandler33, so

@@ -133,9 +133,9 @@ public class OrderNowFragment extends BackTitleFragment implements FuncPartTick.
                         // sign goes only into the body, after the digest has been taken from the
                         // map.
                         jsonObj.put("sign", signStr);
-                        String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
+                        String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
                         // The response is trimmed before Gson parses it.
-                        PersonOrder json = gson.fromJson(aaa.trim(), PersonOrder.class);
+                        PersonOrder json = gson.fromJson(reply.trim(), PersonOrder.class);
                         Message mm = new Message();
                         mm.obj = json;
                         mm.what = 1;
@@ -448,8 +448,8 @@ public class OrderNowFragment extends BackTitleFragment implements FuncPartTick.
                     jsonObj.put("pageindex", dex + "");
                     jsonObj.put("pagesize", "10");
                     jsonObj.put("sign", signStr);
-                    String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-                    PersonOrder json = gson.fromJson(aaa.trim(), PersonOrder.class);
+                    String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
+                    PersonOrder json = gson.fromJson(reply.trim(), PersonOrder.class);
                     if (json != null && "0".equals(json.getErrorCode())) {
                         if (json.getRows().size() != 0) {
                             // The what=1 message appends the rows to the same list object the

@@ -126,9 +126,9 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
                     // UrlHandler.ClientOrder. The list requests send plain JSON to
                     // UrlHandler.Worker.
                     String lastRes = sec.encrypt(jsonObj.toString());
-                    String aaa = GetJson.getresultjson(UrlHandler.ClientOrder, lastRes);
-                    System.out.print(aaa + "%%%%%%%%%%%%%%%%");
-                    Deletebean json = gson.fromJson(aaa, Deletebean.class);
+                    String reply = GetJson.getresultjson(UrlHandler.ClientOrder, lastRes);
+                    System.out.print(reply + "%%%%%%%%%%%%%%%%");
+                    Deletebean json = gson.fromJson(reply, Deletebean.class);
                     Message mm = new Message();
                     mm.obj = json;
                     handl.sendMessage(mm);
@@ -253,9 +253,9 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
                             jsonObj.put("sign", signStr);
                         }
 
-                        String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-                        System.out.print(aaa + "%%%%%%%%%%%%%%%%");
-                        PersonOrder json = gson.fromJson(aaa, PersonOrder.class);
+                        String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
+                        System.out.print(reply + "%%%%%%%%%%%%%%%%");
+                        PersonOrder json = gson.fromJson(reply, PersonOrder.class);
                         Message mm = new Message();
                         mm.obj = json;
                         mm.what = 1;
@@ -316,9 +316,9 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
                     }
 
 
-                    String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-                    System.out.print(aaa + "%%%%%%%%%%%%%%%%");
-                    PersonOrder json = gson.fromJson(aaa, PersonOrder.class);
+                    String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
+                    System.out.print(reply + "%%%%%%%%%%%%%%%%");
+                    PersonOrder json = gson.fromJson(reply, PersonOrder.class);
                     // handlerold appends the rows to list1, which the adapter shares, and then
                     // notifies it. A failed page is rolled back and posted as what 3.
                     if (json != null && "0".equals(json.getErrorCode())) {

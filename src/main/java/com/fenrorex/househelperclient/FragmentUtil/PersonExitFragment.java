@@ -112,12 +112,12 @@ public class PersonExitFragment extends BackTitleFragment{
                                     // is posted.
                                     String lastRes = sec.encrypt(data);
 
-                                    String aaa = GetJson.getresultjson(UrlHandler.Login, lastRes);
+                                    String reply = GetJson.getresultjson(UrlHandler.Login, lastRes);
                                     // The reply is trimmed before Gson parses it into a
                                     // Deletebean.
                                     Deletebean json = null;
                                     try {
-                                        json = gson.fromJson(aaa.trim(), Deletebean.class);
+                                        json = gson.fromJson(reply.trim(), Deletebean.class);
                                     } catch (JsonParseException e) {
                                         e.printStackTrace();
                                     }

@@ -81,8 +81,8 @@ public class RechargeFragment extends BackTitleFragment implements XListView.IXL
           jsonObj.put("ListType", "2");
           jsonObj.put("sign", signStr);
 
-          String aaa = GetJson.getresultjson(UrlHandler.SpecialOffer, jsonObj.toString());
-          RechargeClass json = gson.fromJson(aaa, RechargeClass.class);
+          String reply = GetJson.getresultjson(UrlHandler.SpecialOffer, jsonObj.toString());
+          RechargeClass json = gson.fromJson(reply, RechargeClass.class);
           Message mm = new Message();
           mm.obj = json;
           handler.sendMessage(mm);

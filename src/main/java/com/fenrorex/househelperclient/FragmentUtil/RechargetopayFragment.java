@@ -102,8 +102,8 @@ public class RechargetopayFragment extends BackTitleFragment {
           jsonObj.put("ID", id);
           jsonObj.put("ClientUUID", getPhoneId.getMD5uuid());
           jsonObj.put("sign", signStr);
-          String aaa = GetJson.getresultjson(UrlHandler.PreHandler, jsonObj.toString());
-          ReClasss json = gson.fromJson(aaa, ReClasss.class);
+          String reply = GetJson.getresultjson(UrlHandler.PreHandler, jsonObj.toString());
+          ReClasss json = gson.fromJson(reply, ReClasss.class);
           Message mm = new Message();
           mm.obj = json;
           handler.sendMessage(mm);

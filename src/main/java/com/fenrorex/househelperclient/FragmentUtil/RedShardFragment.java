@@ -85,8 +85,8 @@ public class RedShardFragment extends BackTitleFragment {
           org.json.JSONObject jsonObj = new org.json.JSONObject();
           jsonObj.put("action", "GetHB");
           jsonObj.put("sign", signStr);
-          String aaa = GetJson.getresultjson(UrlHandler.Adhandler, jsonObj.toString());
-          RedShardClass json = gson.fromJson(aaa, RedShardClass.class);
+          String reply = GetJson.getresultjson(UrlHandler.Adhandler, jsonObj.toString());
+          RedShardClass json = gson.fromJson(reply, RedShardClass.class);
           Message mm = new Message();
           mm.obj = json;
           handle.sendMessage(mm);
@@ -110,8 +110,8 @@ public class RedShardFragment extends BackTitleFragment {
           org.json.JSONObject jsonObj = new org.json.JSONObject();
           jsonObj.put("token", token);
           jsonObj.put("sign", signStr);
-          String aaa = GetJson.getresultjson(UrlHandler.VerifyTokenHandler, jsonObj.toString());
-          Deletebean json = gson.fromJson(aaa, Deletebean.class);
+          String reply = GetJson.getresultjson(UrlHandler.VerifyTokenHandler, jsonObj.toString());
+          Deletebean json = gson.fromJson(reply, Deletebean.class);
           Message mm = new Message();
           mm.obj = json;
           Mhandle.sendMessage(mm);

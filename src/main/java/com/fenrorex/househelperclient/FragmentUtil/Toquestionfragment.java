@@ -95,8 +95,8 @@ public class Toquestionfragment extends BackTitleFragment{
                         jsonObj.put("LinkTell",login.getPhone());
                         jsonObj.put("IdeaContent",nei);
                         jsonObj.put("sign",signStr);
-                        String aaa = GetJson.getresultjson(UrlHandler.InfoClientHandler, jsonObj.toString());
-                        Deletebean json = gson.fromJson(aaa, Deletebean.class);
+                        String reply = GetJson.getresultjson(UrlHandler.InfoClientHandler, jsonObj.toString());
+                        Deletebean json = gson.fromJson(reply, Deletebean.class);
                         Message mm=new Message();
                         mm.obj = json;
                         mm.what = 1;

@@ -102,8 +102,8 @@ public class TransactionFragment extends BackTitleFragment implements XListView.
                     jsonObj.put("PageIndex", inn + "");
                     jsonObj.put("PageSize", "10");
                     jsonObj.put("sign", signStr);
-                    String aaa = GetJson.getresultjson(UrlHandler.Usermessage, jsonObj.toString());
-                    TransClass json = gson.fromJson(aaa, TransClass.class);
+                    String reply = GetJson.getresultjson(UrlHandler.Usermessage, jsonObj.toString());
+                    TransClass json = gson.fromJson(reply, TransClass.class);
                     Message mm = new Message();
                     mm.obj = json;
                     mm.what = 1;
@@ -198,8 +198,8 @@ public class TransactionFragment extends BackTitleFragment implements XListView.
                     jsonObj.put("PageIndex",page+"");
                     jsonObj.put("PageSize","10");
                     jsonObj.put("sign",signStr);
-                    String aaa = GetJson.getresultjson(UrlHandler.Usermessage, jsonObj.toString());
-                    TransClass json = gson.fromJson(aaa, TransClass.class);
+                    String reply = GetJson.getresultjson(UrlHandler.Usermessage, jsonObj.toString());
+                    TransClass json = gson.fromJson(reply, TransClass.class);
                     Message mm = new Message();
                     // A "0" response posts what=1 when rows came back, and what=2 for an empty
                     // page, meaning everything is loaded. Any other result posts what=3.

@@ -116,10 +116,10 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
                     json.put("action","GetAccountMoney");
                     json.put("token",token);
                     json.put("sign",str);
-                    String aaa= GetJson.getresultjson(UrlHandler.InfoClientHandler,json.toString());
+                    String reply= GetJson.getresultjson(UrlHandler.InfoClientHandler,json.toString());
                     // Gson returns null for an empty response, and MyHandler1 handles that null
                     // case.
-                    EntityAccountBalance json1=gson.fromJson(aaa,EntityAccountBalance.class);
+                    EntityAccountBalance json1=gson.fromJson(reply,EntityAccountBalance.class);
                     Message mm=new Message();
                     mm.obj=json1;
                     mm.what=1;
@@ -153,8 +153,8 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
                 json.put("PageIndex",number+"");
                 json.put("token",token);
                 json.put("sign",str);
-                String aaa= GetJson.getresultjson(UrlHandler.Usermessage,json.toString());
-                UsermseClass json1=gson.fromJson(aaa,UsermseClass.class);
+                String reply= GetJson.getresultjson(UrlHandler.Usermessage,json.toString());
+                UsermseClass json1=gson.fromJson(reply,UsermseClass.class);
                 Message m=new Message();
                 m.obj=json1;
                 m.what=1;
@@ -287,8 +287,8 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
                     json.put("PageIndex",page+"");
                     json.put("token",token);
                     json.put("sign",str);
-                    String aaa= GetJson.getresultjson(UrlHandler.Usermessage,json.toString());
-                    UsermseClass json1=gson.fromJson(aaa,UsermseClass.class);
+                    String reply= GetJson.getresultjson(UrlHandler.Usermessage,json.toString());
+                    UsermseClass json1=gson.fromJson(reply,UsermseClass.class);
                     // A "0" result sends what 1 or 2. A null result or any other code sends
                     // what 3, which only stops the load-more indicator.
                     if (json1!=null&&json1.getErrorCode().equals("0")){

@@ -267,8 +267,8 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                     jsonObj.put("PageIndex",index+"");
                     jsonObj.put("WorkerId",workerid);
                     jsonObj.put("sign", sign);
-                    String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-                    WorkerpingjiaClass json =gson.fromJson(aaa,WorkerpingjiaClass.class);
+                    String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
+                    WorkerpingjiaClass json =gson.fromJson(reply,WorkerpingjiaClass.class);
 
                     Message mm = new Message();
                         mm.obj = json;
@@ -627,8 +627,8 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                     jsonObj.put("sign", sign);
                     // The reply is parsed on the request thread and handed to MyHandler, which
                     // builds the grid on the main thread.
-                    String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-                    EntityWorkerSchedule json =gson.fromJson(aaa,EntityWorkerSchedule.class);
+                    String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
+                    EntityWorkerSchedule json =gson.fromJson(reply,EntityWorkerSchedule.class);
                     Message mm = new Message();
                     mm.obj = json;
                     mm.what = 1;
@@ -670,8 +670,8 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                     jsonObj.put("Type", indo);
                     jsonObj.put("WorkerID", workerid);
                     jsonObj.put("sign", sign);
-                    String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-                    Deletebean json = gson.fromJson(aaa,Deletebean.class);
+                    String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
+                    Deletebean json = gson.fromJson(reply,Deletebean.class);
                     Message mm = new Message();
                     mm.obj = json;
                     mm.what = number;
@@ -1101,8 +1101,8 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                     jsonObj.put("PageIndex",dex+"");
                     jsonObj.put("WorkerId",workerid);
                     jsonObj.put("sign", sign);
-                    String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-                    WorkerpingjiaClass json =gson.fromJson(aaa,WorkerpingjiaClass.class);
+                    String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
+                    WorkerpingjiaClass json =gson.fromJson(reply,WorkerpingjiaClass.class);
                     // A failed page is rolled back and sends what 3, which only stops the
                     // load-more footer.
                     if (json != null && "0".equals(json.getErrorCode())) {

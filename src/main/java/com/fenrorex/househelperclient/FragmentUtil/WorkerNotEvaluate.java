@@ -146,8 +146,8 @@ public class WorkerNotEvaluate extends BackTitleFragment implements XListView.IX
                     // through sec.encrypt before posting. The evaluation list goes in as the
                     // JSONArray built by the click handler.
                     String lastRes = sec.encrypt(jsonObj.toString());
-                    String aaa = GetJson.getresultjson(UrlHandler.ClientOrder, lastRes);
-                    Deletebean json = gson.fromJson(aaa.trim(), Deletebean.class);
+                    String reply = GetJson.getresultjson(UrlHandler.ClientOrder, lastRes);
+                    Deletebean json = gson.fromJson(reply.trim(), Deletebean.class);
                     Message mm = new Message();
                     mm.obj = json;
                     mm.what = 1;
@@ -180,8 +180,8 @@ public class WorkerNotEvaluate extends BackTitleFragment implements XListView.IX
                     jsonObj.put("token", token);
                     jsonObj.put("workerid", workid);
                     jsonObj.put("sign", signStr);
-                    String aaa = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-                    WorkerevaluatClass json = gson.fromJson(aaa.trim(), WorkerevaluatClass.class);
+                    String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
+                    WorkerevaluatClass json = gson.fromJson(reply.trim(), WorkerevaluatClass.class);
                     Message mm = new Message();
                     mm.obj = json;
                     mm.what = 1;

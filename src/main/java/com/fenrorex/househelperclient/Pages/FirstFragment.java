@@ -229,8 +229,8 @@ public class FirstFragment extends PageFragment
                     jsonObj.put("token",fp.getToken());
                     jsonObj.put("sign", signStr);
 
-                    String aaa=GetJson.getresultjson(UrlHandler.InfoPushHandler, jsonObj.toString());
-                    AdHandleClass ahc = gson.fromJson(aaa.trim(), AdHandleClass.class);
+                    String reply=GetJson.getresultjson(UrlHandler.InfoPushHandler, jsonObj.toString());
+                    AdHandleClass ahc = gson.fromJson(reply.trim(), AdHandleClass.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -275,8 +275,8 @@ public class FirstFragment extends PageFragment
                         jsonObj.put("action", "GetAd");
                         jsonObj.put("sign", signStr);
 
-                        String aaa = GetJson.getresultjson(UrlHandler.Adhandler, jsonObj.toString());
-                        AdHandleClass json = gson.fromJson(aaa.trim(), AdHandleClass.class);
+                        String reply = GetJson.getresultjson(UrlHandler.Adhandler, jsonObj.toString());
+                        AdHandleClass json = gson.fromJson(reply.trim(), AdHandleClass.class);
                         // The reply goes through myHandler so the views are built on the handler's
                         // thread, not this worker.
                         Message mm = new Message();
