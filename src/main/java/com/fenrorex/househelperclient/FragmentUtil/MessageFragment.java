@@ -431,7 +431,7 @@ public class MessageFragment extends BackTitleFragment implements
 	 * Receives load-more results; what 1 means rows were appended, what 2 means the page came back
 	 * empty.
 	 */
-	MyHandlerpingjiaH handler = new MyHandlerpingjiaH(this);
+	LoadMoreHandler handler = new LoadMoreHandler(this);
 	// 刷新时是重新加载一遍
 	@Override
 	public void onRefresh() {
@@ -508,10 +508,10 @@ public class MessageFragment extends BackTitleFragment implements
 	/**
 	 * Static, with a weak fragment reference, for the same reason as MyHandler.
 	 */
-	static class MyHandlerpingjiaH extends Handler {
+	static class LoadMoreHandler extends Handler {
 		WeakReference<MessageFragment> mActivityReference;
 
-		MyHandlerpingjiaH(MessageFragment activity) {
+		LoadMoreHandler(MessageFragment activity) {
 			mActivityReference = new WeakReference<MessageFragment>(activity);
 		}
 

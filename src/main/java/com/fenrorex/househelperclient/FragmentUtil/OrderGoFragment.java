@@ -409,12 +409,12 @@ public class OrderGoFragment extends BackTitleFragment implements XListView.IXLi
 
     }
 
-    MyHandlerpingjiaH handler = new MyHandlerpingjiaH(OrderGoFragment.this);
+    LoadMoreHandler handler = new LoadMoreHandler(OrderGoFragment.this);
 
-    static class MyHandlerpingjiaH extends Handler {
+    static class LoadMoreHandler extends Handler {
         WeakReference<OrderGoFragment> mActivityReference;
 
-        MyHandlerpingjiaH(OrderGoFragment activity) {
+        LoadMoreHandler(OrderGoFragment activity) {
             mActivityReference = new WeakReference<OrderGoFragment>(activity);
         }
 

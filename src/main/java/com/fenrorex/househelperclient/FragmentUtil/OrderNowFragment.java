@@ -480,16 +480,16 @@ public class OrderNowFragment extends BackTitleFragment implements FuncPartTick.
 
     }
 
-    MyHandlerpingjiaH handler = new MyHandlerpingjiaH(this);
+    LoadMoreHandler handler = new LoadMoreHandler(this);
 
     /**
      * Handles load-more results: what=1 appends and redraws the new rows, what=2 reports that
      * everything is loaded, and what=3 reports a failed page. All stop the list's loading state.
      */
-    static class MyHandlerpingjiaH extends Handler {
+    static class LoadMoreHandler extends Handler {
         WeakReference<OrderNowFragment> mActivityReference;
 
-        MyHandlerpingjiaH(OrderNowFragment activity) {
+        LoadMoreHandler(OrderNowFragment activity) {
             mActivityReference = new WeakReference<OrderNowFragment>(activity);
         }
 

@@ -362,7 +362,7 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
      */
     MyHandler handl = new MyHandler(this);
     MyHandler1 handler = new MyHandler1(this);
-    MyHandlerpingjiaH handlerold = new MyHandlerpingjiaH(this);
+    LoadMoreHandler handlerold = new LoadMoreHandler(this);
 
     // 删除结果handler
     static class MyHandler extends Handler {
@@ -454,10 +454,10 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
     }
 
     // 加载更多handler
-    static class MyHandlerpingjiaH extends Handler {
+    static class LoadMoreHandler extends Handler {
         WeakReference<OrderOldFragment> mActivityReference;
 
-        MyHandlerpingjiaH(OrderOldFragment activity) {
+        LoadMoreHandler(OrderOldFragment activity) {
             mActivityReference = new WeakReference<>(activity);
         }
 

@@ -105,12 +105,12 @@ public class RechargeFragment extends BackTitleFragment implements XListView.IXL
   public void onLoadMore() {
 
   }
-  MyHandlerpingjiaH handler = new MyHandlerpingjiaH(this);
+  ListHandler handler = new ListHandler(this);
 
-  class MyHandlerpingjiaH extends Handler {
+  class ListHandler extends Handler {
     WeakReference<RechargeFragment> mActivityReference;
 
-    MyHandlerpingjiaH(RechargeFragment activity) {
+    ListHandler(RechargeFragment activity) {
       mActivityReference = new WeakReference<RechargeFragment>(activity);
     }
 

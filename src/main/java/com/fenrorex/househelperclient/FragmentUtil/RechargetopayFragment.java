@@ -118,12 +118,12 @@ public class RechargetopayFragment extends BackTitleFragment {
     }.start();
   }
 
-  MyHandlerpingjiaH handler = new MyHandlerpingjiaH(this);
+  IsPayHandler handler = new IsPayHandler(this);
 
-  class MyHandlerpingjiaH extends Handler {
+  class IsPayHandler extends Handler {
     WeakReference<RechargetopayFragment> mActivityReference;
 
-    MyHandlerpingjiaH(RechargetopayFragment activity) {
+    IsPayHandler(RechargetopayFragment activity) {
       mActivityReference = new WeakReference<RechargetopayFragment>(activity);
     }
 

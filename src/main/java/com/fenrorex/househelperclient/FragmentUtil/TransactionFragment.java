@@ -51,7 +51,7 @@ public class TransactionFragment extends BackTitleFragment implements XListView.
      * increments it before each request.
      */
     int dex = 1;
-    MyHandlerpingjiaH handler=new MyHandlerpingjiaH(this);
+    LoadMoreHandler handler=new LoadMoreHandler(this);
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.transactionmoney,null);
@@ -226,9 +226,9 @@ public class TransactionFragment extends BackTitleFragment implements XListView.
             }
         }.start();
     }
-    static class MyHandlerpingjiaH extends Handler {
+    static class LoadMoreHandler extends Handler {
         WeakReference<TransactionFragment> mActivityReference;
-        MyHandlerpingjiaH(TransactionFragment activity){
+        LoadMoreHandler(TransactionFragment activity){
             mActivityReference=new WeakReference<TransactionFragment>(activity);
         }
         @Override

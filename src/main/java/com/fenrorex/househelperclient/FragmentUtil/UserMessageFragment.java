@@ -63,7 +63,7 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
      * Each Handler is created with the fragment, so it runs on that thread's looper. The worker
      * threads send results here so that views are only touched on that thread.
      */
-    MyHandlerpingjiaH handler=new MyHandlerpingjiaH(this);
+    LoadMoreHandler handler=new LoadMoreHandler(this);
     MyHandler handle=new MyHandler(this);
     MyHandler1 handle1=new MyHandler1(this);
     @Nullable
@@ -293,7 +293,7 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
                     // what 3, which only stops the load-more indicator.
                     if (json1!=null&&json1.getErrorCode().equals("0")){
                     if (json1.getRows().size()!=0){
-                        // MyHandlerpingjiaH appends these rows to the list the adapter already
+                        // LoadMoreHandler appends these rows to the list the adapter already
                         // holds and then redraws it.
                         Message m=new Message();
                         m.obj=json1;
@@ -324,9 +324,9 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
         userlist.stopRefresh();
         userlist.stopLoadMore();
     }
-    static class MyHandlerpingjiaH extends Handler {
+    static class LoadMoreHandler extends Handler {
         WeakReference<UserMessageFragment> mActivityReference;
-        MyHandlerpingjiaH(UserMessageFragment activity) {
+        LoadMoreHandler(UserMessageFragment activity) {
             mActivityReference = new WeakReference<>(activity);
         }
         @Override

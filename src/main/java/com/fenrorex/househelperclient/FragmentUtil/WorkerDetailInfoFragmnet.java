@@ -980,15 +980,15 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
 
     private ObjectCommitOrderInfo info = ObjectCommitOrderInfo.sharedInstance();
 
-    MyHandlerpingjiaH handler = new MyHandlerpingjiaH(this);
+    LoadMoreHandler handler = new LoadMoreHandler(this);
     /**
      * what 1 appends the rows and refreshes the list. what 2 means no more rows, and what 3 a
      * failed page. All stop the load animations.
      */
-    static class MyHandlerpingjiaH extends Handler {
+    static class LoadMoreHandler extends Handler {
         WeakReference<WorkerDetailInfoFragmnet> mActivityReference;
 
-        MyHandlerpingjiaH(WorkerDetailInfoFragmnet activity) {
+        LoadMoreHandler(WorkerDetailInfoFragmnet activity) {
             mActivityReference = new WeakReference<WorkerDetailInfoFragmnet>(activity);
         }
 
@@ -1107,7 +1107,7 @@ public class WorkerDetailInfoFragmnet extends BackTitleFragment implements XList
                     // load-more footer.
                     if (json != null && "0".equals(json.getErrorCode())) {
                         if (json.getRows().size() != 0) {
-                            // MyHandlerpingjiaH appends the new rows to wlist, the list the
+                            // LoadMoreHandler appends the new rows to wlist, the list the
                             // adapter reads from, and notifies the adapter.
                             Message mm = new Message();
                             mm.obj = json;
