@@ -708,10 +708,6 @@ public class BaiduMapFragment extends BackTitleFragment implements FuncPartTick.
                 Worker worker_select = workerList.get(mLastSelectMarkIndex);
 
                 UpdateWorkerFunction(true, worker_select);
-
-                View v = mRootView.findViewById(R.id.linearLayout_Map_WorkerFunction);
-                CheckBox isColloct = (CheckBox) v.findViewById(R.id.checkbox_map_isCollect);
-                isColloct.setClickable(true);
             }
         }else{
             showToast(worker.errorMsg);
@@ -752,10 +748,6 @@ public class BaiduMapFragment extends BackTitleFragment implements FuncPartTick.
                 // The selected icon shows the praise count, so it is rebuilt after the change.
                 BitmapDescriptor bitmap = buildOverlayBitmapDescriptor_V2(inflater, worker_select, true, touxiang);
                 marker.setIcon(bitmap);
-
-                View v = mRootView.findViewById(R.id.linearLayout_Map_WorkerFunction);
-                CheckBox isPraise = (CheckBox) v.findViewById(R.id.checkbox_map_isPraise);
-                isPraise.setClickable(true);
             }
         }else{
             showToast(worker.errorMsg);
