@@ -181,20 +181,18 @@ public class OrderNowFragment extends BackTitleFragment implements FuncPartTick.
                 // server message.
                 if (json.getErrorCode() != null && json.getErrorCode().equals("0")) {
                     activity.list = json.getRows();
-                    // An empty first page shows a notice, sets an adapter over the empty list,
-                    // stops the dialog and the list's loading state, and returns.
-                    if (activity.list.size() == 0) {
-                        Toast.makeText(activity.getActivity(), "当前你还没有任何订单", Toast.LENGTH_LONG).show();
-                        activity.adaptes = activity.new Adaptes(activity.list, activity.getActivity());
-                        activity.order_listview.setAdapter(activity.adaptes);
-                        activity.stopProcessDialog();
-                        activity.onStopLoad();
-                        return;
-                    }
                     // Every successful first-page load builds a new adapter over the new list, so
                     // later load-more pages extend this list.
                     activity.adaptes = activity.new Adaptes(activity.list, activity.getActivity());
                     activity.order_listview.setAdapter(activity.adaptes);
+                    // An empty first page shows a notice, stops the dialog and the list's loading
+                    // state, and returns.
+                    if (activity.list.size() == 0) {
+                        Toast.makeText(activity.getActivity(), "当前你还没有任何订单", Toast.LENGTH_LONG).show();
+                        activity.stopProcessDialog();
+                        activity.onStopLoad();
+                        return;
+                    }
                 } else {
                     if (json.getErrorCode() != null && json.getErrorCode().equals("1")) {
                         Toast.makeText(activity.getActivity(), R.string.toast_account_login_other_place, Toast.LENGTH_LONG).show();

@@ -138,18 +138,16 @@ public class TransactionFragment extends BackTitleFragment implements XListView.
                     // Success replaces the list with the returned page and builds a new adapter,
                     // so earlier appended pages are discarded.
                     activity.list = transa.getRows();
+                    activity.tad = new Transadapter(activity.list, activity.getActivity());
+                    activity.tranlist1.setAdapter(activity.tad);
                     // An empty first page shows a toast and returns before the refresh time is
                     // set.
                     if (activity.list.size() == 0) {
                         Toast.makeText(activity.getActivity(), "还没有任何交易", Toast.LENGTH_LONG).show();
-                        activity.tad = new Transadapter(activity.list, activity.getActivity());
-                        activity.tranlist1.setAdapter(activity.tad);
                         activity.stopProcessDialog();
                         activity.onStopLoad();
                         return;
                     }
-                    activity.tad = new Transadapter(activity.list, activity.getActivity());
-                    activity.tranlist1.setAdapter(activity.tad);
                 } else if(transa.getErrorCode().equals("1")){
                     Toast.makeText(activity.getActivity(), R.string.toast_account_login_other_place, Toast.LENGTH_LONG).show();
                     EventBus.getDefault().post("notlogin");

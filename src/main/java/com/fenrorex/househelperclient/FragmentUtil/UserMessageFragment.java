@@ -193,20 +193,17 @@ public class UserMessageFragment extends BackTitleFragment implements XListView.
                     // The adapter is given this same list object, so rows that onLoadMore appends
                     // to it show up after notifyDataSetChanged.
                     activity.list =json.getRows();
-                    // An empty page sets an empty adapter and returns early, so the refresh time
-                    // is not updated.
-                    if (activity.list.size()==0){
-                        Toast.makeText(activity.getActivity(), "还没任何记录", Toast.LENGTH_LONG).show();
-                        activity.uadpt =(new UserMessageFragment()). new Useradapter(activity.list,activity.getActivity());
-                        activity.userlist.setAdapter(activity.uadpt);
-                        activity.stopProcessDialog();
-                        activity.onStopLoad();
-                        return;
-                    }
                     // Useradapter is an inner class, so it needs an enclosing instance. It only
                     // reads its own list and context.
                     activity.uadpt =(new UserMessageFragment()). new Useradapter(activity.list,activity.getActivity());
                    activity. userlist.setAdapter(activity.uadpt);
+                    // An empty page returns early, so the refresh time is not updated.
+                    if (activity.list.size()==0){
+                        Toast.makeText(activity.getActivity(), "还没任何记录", Toast.LENGTH_LONG).show();
+                        activity.stopProcessDialog();
+                        activity.onStopLoad();
+                        return;
+                    }
                 }else {
                     if (json.getErrorCode().equals("1")){
                         Toast.makeText(activity.getActivity(),R.string.toast_account_login_other_place,Toast.LENGTH_LONG).show();
