@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fenrorex.househelperclient.Base.PickerView.lib.WheelView;
 import com.fenrorex.househelperclient.FragmentUtil.AdItemFragment;
 import com.fenrorex.househelperclient.FragmentUtil.ClientAgreementFragment;
 import com.fenrorex.househelperclient.FragmentUtil.HouseKeep.HourlyWorker.HourlyWorkerCommitOrderFragment;
@@ -92,8 +93,17 @@ public class PagesJobsTest extends AppTest {
 				PopupWindow p = shadowOf(a.getApplication()).getLatestPopupWindow();
 				return p != null && p.isShowing();
 			});
-			shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnSubmit).performClick();
+			View picker = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+			if (i == 0) {
+				// 东莞市 has no districts and 台湾省 no cities: the wheels pass them and stay in line.
+				WheelView provinces = picker.findViewById(R.id.options1);
+				((WheelView) picker.findViewById(R.id.options2)).setCurrentItem(2);
+				provinces.setCurrentItem(2);
+				provinces.setCurrentItem(1);
+			}
+			picker.findViewById(R.id.btnSubmit).performClick();
 		}
+		assertTrue(findText(form, "浙江省杭州市上城区") != null);
 		press(form, "《合作协议》");
 		Dialog protocol = ShadowDialog.getLatestDialog();
 		assertEquals(Backend.BASE + "htm/CooperativeAgreement.htm", shadowOf((WebView) protocol.findViewById(R.id.webView_serviceDetail)).getLastLoadedUrl());

@@ -143,7 +143,7 @@ public class JoinInFenrorexViewModel extends AbstractHasPresentationModel {
     /**
      * Flattens the area tree into three nested lists: provinces, cities per province, and regions
      * per city per province. Does nothing until area data is ready. A null area list still opens
-     * the picker, with empty lists.
+     * the picker, with empty lists; a province or city without a sub-list gets an empty one.
      */
     public void chooseCity() {
         if (mIsAreaDataReady) {
@@ -154,22 +154,22 @@ public class JoinInFenrorexViewModel extends AbstractHasPresentationModel {
 
             if (areaItemList != null) {
                 for (EntityArea.AreaItem provinceItem : areaItemList) {
+                    ArrayList<String> cityItemList = new ArrayList<String>();
+                    ArrayList<ArrayList<String>> regionItemList = new ArrayList<ArrayList<String>>();
                     if (provinceItem.subAreaItemList != null) {
-                        ArrayList<String> cityItemList = new ArrayList<String>();
-                        ArrayList<ArrayList<String>> regionItemList = new ArrayList<ArrayList<String>>();
                         for (EntityArea.AreaItem cityItem : provinceItem.subAreaItemList) {
                             cityItemList.add(cityItem.name);
+                            ArrayList<String> regionSubItemList = new ArrayList<String>();
                             if (cityItem.subAreaItemList != null) {
-                                ArrayList<String> regionSubItemList = new ArrayList<String>();
                                 for (EntityArea.AreaItem regionItem : cityItem.subAreaItemList) {
                                     regionSubItemList.add(regionItem.name);
                                 }
-                                regionItemList.add(regionSubItemList);
                             }
+                            regionItemList.add(regionSubItemList);
                         }
-                        cityList.add(cityItemList);
-                        regionList.add(regionItemList);
                     }
+                    cityList.add(cityItemList);
+                    regionList.add(regionItemList);
                     provinceList.add(provinceItem.name);
                 }
             }

@@ -74,7 +74,8 @@ public class WheelOptions {
 		if (mOptions3Items != null) {
 			int index1 = linkage ? wv_option1.getCurrentItem() : 0;
 			int index2 = linkage ? wv_option2.getCurrentItem() : 0;
-			wv_option3.setAdapter(new ArrayWheelAdapter(mOptions3Items.get(index1).get(index2)));
+			ArrayList<ArrayList<String>> cities = mOptions3Items.get(index1);
+			wv_option3.setAdapter(new ArrayWheelAdapter(cities.isEmpty() ? new ArrayList<String>() : cities.get(index2)));
 		}
 	}
 
