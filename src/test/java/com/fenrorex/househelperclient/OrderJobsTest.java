@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** The orders tab (current, notices, history, detail) and evaluating workers. */
 public class OrderJobsTest extends WorkerSteps {
@@ -110,6 +112,8 @@ public class OrderJobsTest extends WorkerSteps {
 		tap("提交评价");
 		waitTop(OrderOldFragment.class);
 		waitFor(() -> findText(row(history, 1), "已评价") != null);
+		View reused = history.getAdapter().getView(2, row(history, 1), history); // the rated row's view, scrolled onto the unrated one
+		assertNotNull(findText(reused, "去评价"));
 
 		// the worker's orders still unreviewed, from the first order's detail and its worker
 		tapRow(history, 2);
@@ -123,10 +127,10 @@ public class OrderJobsTest extends WorkerSteps {
 		waitFor(() -> rows(unreviewed) == 1 + 2);
 		assertNotNull(findText(row(unreviewed, 1), first));
 		View rated = row(unreviewed, 1);
-		((RatingBar) rated.findViewById(R.id.worker_to_pingjia)).setRating(3f);
-		assertEquals("中评", ((TextView) rated.findViewById(R.id.tosaygood)).getText().toString());
 		((RatingBar) rated.findViewById(R.id.worker_to_pingjia)).setRating(4f);
 		assertEquals("好评", ((TextView) rated.findViewById(R.id.tosaygood)).getText().toString());
+		((RatingBar) rated.findViewById(R.id.worker_to_pingjia)).setRating(3f);
+		assertEquals("中评", ((TextView) rated.findViewById(R.id.tosaygood)).getText().toString());
 		((EditText) row(unreviewed, 1).findViewById(R.id.workeredit)).setText("很满意");
 		tap("提交评价");
 		waitFor(() -> "评价成功".equals(lastToast()));
@@ -135,10 +139,13 @@ public class OrderJobsTest extends WorkerSteps {
 		waitFor(() -> "还没有任何订单已完成".equals(lastToast()));
 
 		// both history rows ticked, the first before the second is drawn, are deleted together
-		for (int i = 0; i < 3; i++) a.onBackPressed(); // the empty list, the worker, the order
+		for (int i = 0; i < 4; i++) a.onBackPressed(); // the empty list, the worker, the order, the history
+		click(a.findViewById(R.id.oldtext));
 		waitTop(OrderOldFragment.class);
 		AbsListView both = list(screen());
-		waitFor(() -> rows(both) == 2 + 2);
+		waitFor(() -> rows(both) == 2 + 2 && findText(row(both, 2), "3") != null);
+		View recycled = both.getAdapter().getView(2, row(both, 1), both); // the 4-star row's view, scrolled onto the 3-star one
+		assertNull(((ImageView) recycled.findViewById(R.id.image4)).getDrawable());
 		tap("编辑");
 		click(row(both, 1).findViewById(R.id.checkb));
 		click(row(both, 2).findViewById(R.id.checkb));

@@ -626,6 +626,9 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
                 if (list.get(position).getEvaluate().equals("0")) {
                     holder.xingji.setVisibility(View.GONE);
                     holder.pay.setVisibility(View.VISIBLE);
+                    holder.pay.setText("去评价");
+                    holder.pay.setBackgroundColor(Color.parseColor("#ffbb00"));
+                    holder.pay.setTextColor(Color.parseColor("#ffffff"));
                     holder.pay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -651,7 +654,9 @@ public class OrderOldFragment extends BackTitleFragment implements XListView.IXL
                     holder.xingji.setVisibility(View.VISIBLE);
 
                     // A Satisficing value from "1" to "5" turns that many leading stars yellow.
-                    // Other values leave the star images as they are.
+                    // Other values leave all five stars empty.
+                    for (ImageView star : new ImageView[]{holder.image1, holder.image2, holder.image3, holder.image4, holder.image5})
+                        star.setImageDrawable(null);
                     if (list.get(position).getSatisficing().equals("1")) {
                         holder.image1.setImageResource(R.drawable.smallyellow);
                     } else if (list.get(position).getSatisficing().equals("5")) {
