@@ -80,8 +80,9 @@ public class OrderManageFragment extends PageFragment implements View.OnClickLis
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the page turns visible, it resets to the current-orders tab.
-        if (getUserVisibleHint()) {
+        // Each time the page turns visible, it resets to the current-orders tab. Before
+        // onCreateView there are no tabs to reset yet.
+        if (getUserVisibleHint() && order_now != null) {
             transaction();
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.attach(ordernow);
