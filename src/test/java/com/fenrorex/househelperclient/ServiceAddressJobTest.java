@@ -5,7 +5,19 @@ import com.fenrorex.househelperclient.FragmentUtil.ServiceAddress.ServiceAddress
 import com.fenrorex.househelperclient.FragmentUtil.ServiceAddress.ServiceAddressManualSearchFragment;
 import com.fenrorex.househelperclient.FragmentUtil.ServiceAddress.ServiceAddressModifyFragment;
 
+import com.fenrorex.househelperclient.Base.BeanContainer;
+import com.fenrorex.househelperclient.Engine.ModelTemplate;
+import com.fenrorex.househelperclient.Entity.Entity;
+import com.fenrorex.househelperclient.FuncPart.FuncPartLogin;
+import com.fenrorex.househelperclient.Model.ModelServiceAddress;
+import com.fenrorex.househelperclient.Model.ModelServiceAddressEdit;
+import com.fenrorex.househelperclient.Http.UrlHandler;
+
 import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -67,5 +79,29 @@ public class ServiceAddressJobTest extends BookingSteps {
 		tapRow(list(screen()), 0);
 		tap("删除");
 		waitFor(() -> rows(list(screen())) == 0);
+	}
+
+	@Test
+	public void aNationwideAddressIsStoredWithItsFixedCityCode() throws Exception {
+		a = launch("13800000012");
+		Map<String, String> p = new HashMap<>();
+		p.put("action", "AddServiceAddress");
+		p.put("token", ((FuncPartLogin) BeanContainer.getInstance().getBean("FuncPartLogin")).getToken());
+		p.put("Address", "深圳会展中心");
+		p.put("CityCode", "全国");
+		p.put("ContactName", "张三");
+		p.put("ContactPhone", "13800000013");
+		p.put("HouseCode", "3栋201");
+		p.put("IsDefault", "1");
+		ModelTemplate.request(ModelServiceAddressEdit.getInstance(), Entity.class, UrlHandler.Address, p);
+		idle();
+		click(a.findViewById(R.id.tab3));
+		click(a.findViewById(R.id.pc_address));
+		waitText("张三");
+		// a restart: the list comes back from local storage
+		Field instance = ModelServiceAddress.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		assertEquals("3301", ModelServiceAddress.getInstance(a).getServiceAddressList().get(0).cityCode);
 	}
 }

@@ -54,9 +54,8 @@ public class ModelServiceAddress extends ModelProtocol<EntityServiceAddress> {
     @Override
     public void onData(EntityServiceAddress entity) {
         // The default is reset first, so a response with no item matching defaultAddressID leaves
-        // no earlier default behind.
+        // no earlier default behind. The list is stored after the fix-ups below.
         mEntityServiceAddress = entity;
-        mEntityServiceAddress.serialize(context);
         defaultServiceAddressItem = null;
         if (entity.serviceAddressItemList != null) {
             for (EntityServiceAddress.ServiceAddressItem item : mEntityServiceAddress.serviceAddressItemList) {
@@ -75,6 +74,7 @@ public class ModelServiceAddress extends ModelProtocol<EntityServiceAddress> {
                     item.cityCode = "3301";
                 }
             }
+            mEntityServiceAddress.serialize(context);
             // The list event is posted only when the response carries a list. A null list updates
             // the cache but posts nothing.
             EventBus.getDefault().post(new EventServiceAddress.EventGetServiceAddressList());
