@@ -33,16 +33,18 @@ public class ChooseServiceAreaPopupWindow extends PopupWindow implements View.On
     private TextView textviewDescription;
 
     /**
-     * One window is reused across calls. Each call rebuilds its views from the context passed in.
+     * One window is reused across calls from one activity. Each call rebuilds its views from the
+     * context passed in.
      */
     private static ChooseServiceAreaPopupWindow staticPopupWindow = null;
 
     /**
      * On first use the layout is inflated twice, once by the constructor and once by resetData.
-     * Every call discards the previous picker data, labels and selection.
+     * Every call discards the previous picker data, labels and selection. Another activity gets a
+     * new window, so a finished activity is not kept.
      */
     public static ChooseServiceAreaPopupWindow sharedInstance(Context ctx) {
-        if (staticPopupWindow == null)
+        if (staticPopupWindow == null || staticPopupWindow.getContentView().getContext() != ctx)
             staticPopupWindow = new ChooseServiceAreaPopupWindow(ctx);
 
         staticPopupWindow.resetData(ctx);

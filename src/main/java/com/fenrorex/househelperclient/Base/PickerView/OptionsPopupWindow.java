@@ -28,10 +28,10 @@ public class OptionsPopupWindow extends PopupWindow implements View.OnClickListe
 	private TextView textviewDescription;
 
 	/**
-	 * 共用的弹窗；每次调用都用传入的 Activity 重建界面，之前的数据不保留。
+	 * 共用的弹窗；每次调用都用传入的 Activity 重建界面，之前的数据不保留。换了 Activity 时另建弹窗，不再持有已结束的那个。
 	 */
 	public static OptionsPopupWindow sharedInstance(Context ctx) {
-		if (staticPopupWindow == null) {
+		if (staticPopupWindow == null || staticPopupWindow.getContentView().getContext() != ctx) {
 			staticPopupWindow = new OptionsPopupWindow(ctx);
 		} else {
 			staticPopupWindow.resetData(ctx);

@@ -34,9 +34,10 @@ public class SquarePopupWindow extends PopupWindow implements View.OnClickListen
      * 单例模式
      */
     public static SquarePopupWindow sharedInstance(Context activityContext) {
-        // The shared instance is kept in a static field, so every showOptionsPopupView call reuses
-        // one window object.
-        if (staticPopupWindow == null) {
+        // The shared instance is kept in a static field, so every showOptionsPopupView call from
+        // the same activity reuses one window object. Another activity gets a new window, so a
+        // finished activity is not kept.
+        if (staticPopupWindow == null || staticPopupWindow.getContentView().getContext() != activityContext) {
             staticPopupWindow = new SquarePopupWindow(activityContext);
         }
         // Runs on every call, including the first one right after construction. The returned
