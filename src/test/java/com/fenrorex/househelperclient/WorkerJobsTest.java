@@ -7,12 +7,14 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.fenrorex.househelperclient.Base.BeanContainer;
 import com.fenrorex.househelperclient.FragmentUtil.BaiduMapAddressFragment;
 import com.fenrorex.househelperclient.FragmentUtil.BaiduMapFragment;
 import com.fenrorex.househelperclient.FragmentUtil.BookFirstFragment;
 import com.fenrorex.househelperclient.FragmentUtil.InToWorkerFragment;
 import com.fenrorex.househelperclient.FragmentUtil.OldWorkerFragment;
 import com.fenrorex.househelperclient.FragmentUtil.WorkerDetailInfoFragmnet;
+import com.fenrorex.househelperclient.FuncPart.FuncPartLogin;
 import com.fenrorex.househelperclient.Model.ModelServiceCity;
 
 import org.junit.Test;
@@ -127,6 +129,15 @@ public class WorkerJobsTest extends WorkerSteps {
 		waitTop(InToWorkerFragment.class);
 		click(a.findViewById(R.id.lworker));
 		waitTop(OldWorkerFragment.class);
+		waitText("李春梅");
+		// a refresh that finds none (another account's) leaves no stale row to tap, and one that finds her shows her again
+		FuncPartLogin login = (FuncPartLogin) BeanContainer.getInstance().getBean("FuncPartLogin");
+		login.setPhoneToken("13800000099", server.login("13800000099"));
+		((OldWorkerFragment) top(a)).onRefresh();
+		waitFor(() -> "还没有任何工人".equals(lastToast()));
+		assertEquals(0 + 2, rows(list(screen())));
+		login.setPhoneToken(PHONE, server.login(PHONE));
+		((OldWorkerFragment) top(a)).onRefresh();
 		waitText("李春梅");
 
 		// and booked again from the last free cell of her schedule, a date of this year

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.fenrorex.househelperclient.Base.BackTitleFragment;
 import com.fenrorex.househelperclient.Doimage.NetImageView;
 import com.fenrorex.househelperclient.FragmentUtil.login.LoginFragment;
@@ -147,7 +148,12 @@ public class OldWorkerFragment extends BackTitleFragment implements XListView.IX
                     jsonObj.put("token", fp.getToken());
                     jsonObj.put("sign", signStr);
                     String reply = GetJson.getresultjson(UrlHandler.Worker, jsonObj.toString());
-                    IntoWorkerClass json = gson.fromJson(reply, IntoWorkerClass.class);
+                    IntoWorkerClass json = null;
+                    try {
+                        json = gson.fromJson(reply, IntoWorkerClass.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     Message mm = new Message();
                     mm.obj = json;
                     handle.sendMessage(mm);
@@ -327,6 +333,9 @@ public class OldWorkerFragment extends BackTitleFragment implements XListView.IX
                 // shows the server's message and stops.
                 if(json.getErrorCode().equals("0")){
                     activity.list1 = json.getRows();
+                    // A new adapter is built for each response, replacing the previous one.
+                    activity.pad = activity.new PwAdapter(activity.list1,activity.getActivity());
+                    activity.oldredpagelistview.setAdapter(activity.pad);
                     // With no rows, the toast is shown and the method returns before the refresh
                     // time is updated.
                     if(activity.list1.size()==0){
@@ -335,9 +344,6 @@ public class OldWorkerFragment extends BackTitleFragment implements XListView.IX
                         activity.onStopLoad();
                         return;
                     }
-                    // A new adapter is built for each response, replacing the previous one.
-                    activity.pad = activity.new PwAdapter(activity.list1,activity.getActivity());
-                    activity.oldredpagelistview.setAdapter(activity.pad);
                     activity.stopProcessDialog();
                 }else if(json.getErrorCode().equals("1")){
                     Toast.makeText(activity.getActivity(), R.string.toast_account_login_other_place, Toast.LENGTH_LONG).show();
