@@ -126,11 +126,9 @@ public class UtilDate {
      * @return 本地时间转换到标准零时区时间戳
      */
     public static long getStandardTimeZoneStamp(Date date) {
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(date);
-        // getRawOffset ignores daylight saving. The result is in seconds and truncated. In UTC+8
-        // it is 28800 less than date.getTime() / 1000.
-        long ret = (date.getTime() - cal.getTimeZone().getRawOffset()) / 1000;
+        // date.getTime() already counts from the UTC epoch, whatever the local zone. The result is
+        // in seconds and truncated.
+        long ret = date.getTime() / 1000;
         return ret;
     }
 
