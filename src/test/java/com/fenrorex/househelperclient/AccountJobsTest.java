@@ -132,7 +132,9 @@ public class AccountJobsTest extends AppTest {
 		ListView list = (ListView) messages.getView().findViewById(R.id.messlistview);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
 		tapRow(list, 1);
-		assertEquals(order, screen(a, OrderdetailFragment.class).getArguments().getString("code"));
+		OrderdetailFragment detail = screen(a, OrderdetailFragment.class);
+		assertEquals(order, detail.getArguments().getString("code"));
+		waitFor(() -> findText(detail.getView(), order) != null); // read before leaving it
 		a.getSupportFragmentManager().popBackStackImmediate();
 		tapRow(list, 2);
 		waitFor(() -> order.contentEquals(text(screen(a, MoneyDatileFragment.class), R.id.bianhao)));
