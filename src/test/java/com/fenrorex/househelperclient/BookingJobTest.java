@@ -7,9 +7,6 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenrorex.househelperclient.Base.BeanContainer;
-import com.fenrorex.househelperclient.Engine.ModelTemplate;
-import com.fenrorex.househelperclient.Entity.Entity;
 import com.fenrorex.househelperclient.Entity.ObjectCommitOrderInfo;
 import com.fenrorex.househelperclient.FragmentUtil.HouseKeep.HouseKeepMainFragment;
 import com.fenrorex.househelperclient.FragmentUtil.InstallCatalogueFragment;
@@ -21,9 +18,6 @@ import com.fenrorex.househelperclient.FragmentUtil.ServiceAddress.ServiceAddress
 import com.fenrorex.househelperclient.FragmentUtil.ServiceInfo.ServiceNoteFragment;
 import com.fenrorex.househelperclient.FragmentUtil.SpecialOffer.SpecialOfferCommitOrder.SpecialOfferCommitOrderFragment;
 import com.fenrorex.househelperclient.FragmentUtil.SpecialOffer.SpecialOfferFragment;
-import com.fenrorex.househelperclient.FuncPart.FuncPartLogin;
-import com.fenrorex.househelperclient.Http.UrlHandler;
-import com.fenrorex.househelperclient.Model.ModelServiceAddressEdit;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 import org.junit.Test;
@@ -33,8 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -47,19 +39,7 @@ public class BookingJobTest extends BookingSteps {
 	/** Signs in and saves one service address, as the address editor saves it. */
 	private void start() {
 		a = launch("13800000020");
-		Map<String, String> p = new HashMap<>();
-		p.put("action", "AddServiceAddress");
-		p.put("token", ((FuncPartLogin) BeanContainer.getInstance().getBean("FuncPartLogin")).getToken());
-		p.put("Address", "深圳会展中心");
-		p.put("CityCode", "440304");
-		p.put("ContactName", "张三");
-		p.put("ContactPhone", "13800000021");
-		p.put("HouseCode", "3栋201");
-		p.put("Longitude", "114.0594");
-		p.put("Latitude", "22.537");
-		p.put("IsDefault", "1");
-		ModelTemplate.request(ModelServiceAddressEdit.getInstance(), Entity.class, UrlHandler.Address, p);
-		idle();
+		saveAddress("440304", "13800000021");
 	}
 
 	private void home(int entry, String service) {

@@ -8,14 +8,41 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fenrorex.househelperclient.Base.BeanContainer;
+import com.fenrorex.househelperclient.Engine.ModelTemplate;
+import com.fenrorex.househelperclient.Entity.Entity;
+import com.fenrorex.househelperclient.FuncPart.FuncPartLogin;
+import com.fenrorex.househelperclient.Http.UrlHandler;
+import com.fenrorex.househelperclient.Model.ModelServiceAddressEdit;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertNotNull;
 
 /** Taps of the booking job tests (addresses, booking, settling), as a user makes them on the top screen. */
 public abstract class BookingSteps extends AppTest {
 	protected FragmentActivity a;
+
+	/** Saves one default service address in city cityCode for the signed-in user, as the address editor saves it. */
+	protected static void saveAddress(String cityCode, String contactPhone) {
+		Map<String, String> p = new HashMap<>();
+		p.put("action", "AddServiceAddress");
+		p.put("token", ((FuncPartLogin) BeanContainer.getInstance().getBean("FuncPartLogin")).getToken());
+		p.put("Address", "深圳会展中心");
+		p.put("CityCode", cityCode);
+		p.put("ContactName", "张三");
+		p.put("ContactPhone", contactPhone);
+		p.put("HouseCode", "3栋201");
+		p.put("Longitude", "114.0594");
+		p.put("Latitude", "22.537");
+		p.put("IsDefault", "1");
+		ModelTemplate.request(ModelServiceAddressEdit.getInstance(), Entity.class, UrlHandler.Address, p);
+		idle();
+	}
 
 	/** The view of the screen on top. */
 	protected View screen() {

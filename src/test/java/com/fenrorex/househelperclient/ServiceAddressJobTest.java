@@ -4,20 +4,11 @@ import com.fenrorex.househelperclient.FragmentUtil.ServiceAddress.ServiceAddress
 import com.fenrorex.househelperclient.FragmentUtil.ServiceAddress.ServiceAddressListFragment;
 import com.fenrorex.househelperclient.FragmentUtil.ServiceAddress.ServiceAddressManualSearchFragment;
 import com.fenrorex.househelperclient.FragmentUtil.ServiceAddress.ServiceAddressModifyFragment;
-
-import com.fenrorex.househelperclient.Base.BeanContainer;
-import com.fenrorex.househelperclient.Engine.ModelTemplate;
-import com.fenrorex.househelperclient.Entity.Entity;
-import com.fenrorex.househelperclient.FuncPart.FuncPartLogin;
 import com.fenrorex.househelperclient.Model.ModelServiceAddress;
-import com.fenrorex.househelperclient.Model.ModelServiceAddressEdit;
-import com.fenrorex.househelperclient.Http.UrlHandler;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -84,17 +75,7 @@ public class ServiceAddressJobTest extends BookingSteps {
 	@Test
 	public void aNationwideAddressIsStoredWithItsFixedCityCode() throws Exception {
 		a = launch("13800000012");
-		Map<String, String> p = new HashMap<>();
-		p.put("action", "AddServiceAddress");
-		p.put("token", ((FuncPartLogin) BeanContainer.getInstance().getBean("FuncPartLogin")).getToken());
-		p.put("Address", "深圳会展中心");
-		p.put("CityCode", "全国");
-		p.put("ContactName", "张三");
-		p.put("ContactPhone", "13800000013");
-		p.put("HouseCode", "3栋201");
-		p.put("IsDefault", "1");
-		ModelTemplate.request(ModelServiceAddressEdit.getInstance(), Entity.class, UrlHandler.Address, p);
-		idle();
+		saveAddress("全国", "13800000013");
 		click(a.findViewById(R.id.tab3));
 		click(a.findViewById(R.id.pc_address));
 		waitText("张三");
